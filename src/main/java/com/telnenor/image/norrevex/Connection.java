@@ -1,0 +1,50 @@
+package com.telnenor.image.norrevex;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.util.Log;
+
+public class Connection {
+    private static String TAG = "Connection";
+    public Connection() {
+    }
+
+    /**
+     * Counts as connected only when an active network exists and reports both available and
+     * connected. No active network means not connected.
+     */
+    public boolean Connection(App app) {
+        boolean connected = false;
+        ConnectivityManager conMgr = (ConnectivityManager)
+                app.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (conMgr.getActiveNetworkInfo() != null
+                && conMgr.getActiveNetworkInfo().isAvailable()
+                && conMgr.getActiveNetworkInfo().isConnected()) {
+            connected = true;
+            app.i(TAG, "Connected");
+        } else {
+            connected = false;
+            app.i(TAG,"Not Connected");
+        }
+        return connected;
+    }
+    /**
+     * Logs through android.util.Log directly, so the message appears even when Config logging is
+     * off.
+     */
+    public static boolean Connection(Context context) {
+        boolean connected = false;
+        ConnectivityManager conMgr = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (conMgr.getActiveNetworkInfo() != null
+                && conMgr.getActiveNetworkInfo().isAvailable()
+                && conMgr.getActiveNetworkInfo().isConnected()) {
+            connected = true;
+            Log.i(TAG, "Connected");
+        } else {
+            connected = false;
+            Log.i(TAG,"Not Connected");
+        }
+        return connected;
+    }
+}
