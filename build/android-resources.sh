@@ -3,13 +3,13 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
+mkdir -p $T/classes $T/aar-classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res_args=()
 packages="com.norrevex.client:com.global.ad:com.telnenor.image"
 for aar in $T/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$T/aar/$name
-    out=$T/classes
+    out=$T/aar-classes
     case "$name" in androidx.test.*) out=$T/test-classes ;; esac
     if [ ! -e "$dir/.done" ] || [ "$aar" -nt "$dir/.done" ]; then
         rm -rf "$dir"; mkdir -p "$dir"
@@ -25,6 +25,7 @@ for aar in $T/aars/*.aar; do
         packages="$packages:$pkg"
     fi
 done
+cp -r $T/aar-classes/. $T/classes/
 aapt package -f -m --auto-add-overlay \
     -J $T/generated-sources/r \
     -M src/main/AndroidManifest.xml \

@@ -400,13 +400,15 @@ public class ResultActivity extends AppCompatActivity {
 
         if (resultCode == RESULT_OK) {
 
-            // Only a successful new-button URL request is handled here. The link comes back under
-            // "subject_1".
+            // Successful new-button URL and sound-image requests are handled here. The link or
+            // image path comes back under "subject_1".
             if (requestCode == Codes.GET_URL_FROM_NEW_BUTTON) {
 
                 Log.d(TAG, "onActivityResult: " + data.getStringExtra("subject_1"));
                 NewButtonFragment.setLink(data.getStringExtra("subject_1"));
             }
+            if (requestCode == Codes.SOUND_IMAGE)
+                ExampleFragment.addImage(data.getStringExtra("subject_1"));
         }
 
     }

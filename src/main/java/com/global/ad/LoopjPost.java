@@ -122,28 +122,28 @@ public class LoopjPost extends com.global.ad.Headers {
     }
 
     public void post(String URL, RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler){
-        client.post(URL,params, asyncHttpResponseHandler);
+        client.post(com.cybetec.client.norrevex.LoopjPost.server(URL),params, asyncHttpResponseHandler);
     }
     public void post(String URL, AsyncHttpResponseHandler asyncHttpResponseHandler){
-        client.post(URL, asyncHttpResponseHandler);
+        client.post(com.cybetec.client.norrevex.LoopjPost.server(URL), asyncHttpResponseHandler);
     }
 
 
     public void get(String URL, RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler){
-        client.get(URL,params, asyncHttpResponseHandler);
+        client.get(com.cybetec.client.norrevex.LoopjPost.server(URL),params, asyncHttpResponseHandler);
     }
 
     public void get(String URL, AsyncHttpResponseHandler asyncHttpResponseHandler){
-        client.get(URL, asyncHttpResponseHandler);
+        client.get(com.cybetec.client.norrevex.LoopjPost.server(URL), asyncHttpResponseHandler);
     }
 
 
     public void get(String URLl, TextHttpResponseHandler textHttpResponseHandler) {
 
-        client.get(URLl,textHttpResponseHandler);
+        client.get(com.cybetec.client.norrevex.LoopjPost.server(URLl),textHttpResponseHandler);
     }
 
     public void get(String URLl, FileAsyncHttpResponseHandler textHttpResponseHandler) {
-        client.get(URLl,textHttpResponseHandler);
+        client.get(com.cybetec.client.norrevex.LoopjPost.server(URLl),textHttpResponseHandler);
     }
 }

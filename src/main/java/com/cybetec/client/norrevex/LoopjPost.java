@@ -116,32 +116,41 @@ public class LoopjPost extends Headers {
     public void post(String URL, RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         // Logs the full URL with its parameters before sending and keeps it for getFullUrl.
         showLog(URL, params);
-        client.post(URL, params, asyncHttpResponseHandler);
+        client.post(server(URL), params, asyncHttpResponseHandler);
     }
 
     public void post(String URL, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         showLog(URL);
-        client.post(URL, asyncHttpResponseHandler);
+        client.post(server(URL), asyncHttpResponseHandler);
     }
 
     public void get(String URL, RequestParams params, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         showLog(URL, params);
-        client.get(URL, params, asyncHttpResponseHandler);
+        client.get(server(URL), params, asyncHttpResponseHandler);
     }
 
     public void get(String URL, AsyncHttpResponseHandler asyncHttpResponseHandler) {
         showLog(URL);
-        client.get(URL, asyncHttpResponseHandler);
+        client.get(server(URL), asyncHttpResponseHandler);
     }
 
     public void get(String URL, TextHttpResponseHandler textHttpResponseHandler) {
         showLog(URL);
-        client.get(URL, textHttpResponseHandler);
+        client.get(server(URL), textHttpResponseHandler);
     }
 
     public void get(String URL, FileAsyncHttpResponseHandler textHttpResponseHandler) {
         showLog(URL);
-        client.get(URL, textHttpResponseHandler);
+        client.get(server(URL), textHttpResponseHandler);
+    }
+
+    /**
+     * With the system property "server.url" set (for example http://127.0.0.1:8080), a request goes
+     * to that address instead of its URL's own scheme and host, keeping the path and parameters.
+     */
+    public static String server(String url) {
+        String server = System.getProperty("server.url");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
     }
 
     /**

@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.global.ad.AdRequest;
-import com.global.ad.Connection;
+import com.cybetec.client.norrevex.Connection;
 import com.global.ad.Content;
 import com.global.ad.Cook;
 import com.global.ad.ImageUrl;

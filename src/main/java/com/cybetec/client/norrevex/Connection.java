@@ -1,7 +1,8 @@
-package com.telnenor.image.norrevex;
+package com.cybetec.client.norrevex;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.util.Log;
 
 public class Connection {
@@ -46,5 +47,14 @@ public class Connection {
             Log.i(TAG,"Not Connected");
         }
         return connected;
+    }
+    /**
+     * Connected when the active network reports connected; logs nothing, the callers log the
+     * result themselves.
+     */
+    public static boolean newConnection(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }
