@@ -2,7 +2,7 @@
 # Unpacks the AAR libraries onto the class path and makes R and the resource APK with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=target
+T=${1:-target}
 mkdir -p $T/classes $T/aar-classes $T/test-classes/com/android/tools $T/generated-sources/r $T/aar
 res_args=()
 packages="com.norrevex.client:com.global.ad:com.telnenor.image"
@@ -35,6 +35,6 @@ aapt package -f -m --auto-add-overlay \
     -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$(cd $T && pwd)/resources.ap_
 android_custom_package=com.cybetec.client
 PROPS

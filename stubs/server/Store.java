@@ -200,8 +200,8 @@ public class Store {
         if (user != null) {
             l.add("user", userJson(user, token));
             l.addProperty("profil_login", user.has("main_profil"));
-            l.addProperty("user_app_following", follows(lng(user, "id")).contains(appId(r)));
         }
+        l.addProperty("user_app_following", user != null && follows(lng(user, "id")).contains(appId(r)));
         l.add("app_config", data.get("app_config"));
         l.add("app_ad", data.get("app_ad"));
         l.add("extra_api", data.get("extra_api"));
