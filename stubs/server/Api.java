@@ -159,8 +159,8 @@ class Api {
             if (profil == null || !s.posts.containsKey(postId)) return DENIED;
             String key = r.lng("type", 1) + ":" + r.lng("item_id", postId);
             Set<Long> who = s.likes.computeIfAbsent(key, k -> new LinkedHashSet<>());
-            if (r.bool("like")) who.add(lng(profil, "id"));
-            else who.remove(lng(profil, "id"));
+            if (!r.bool("like")) who.remove(lng(profil, "id"));
+            else if (who.add(lng(profil, "id"))) s.notifyPost(s.posts.get(postId), 2, r.lng("item_id", postId), lng(profil, "id"), lng(profil, "id"));
             return ok((long) who.size());
         });
 
@@ -193,15 +193,23 @@ class Api {
         h.put("createNewPublisher", (r, s) -> {
             JsonObject user = s.user(r);
             long app = s.appId(r);
-            int publishers = 0;
-            for (JsonObject p : s.profils.values()) if (lng(p, "type") == 3 && lng(p, "app_id") == app) publishers++;
             // an answer without an id tells the app that no profile was made
-            if (user == null || !allowed(s, "publisher", publishers)) return new JsonObject();
+            if (user == null || !ProfileApi.mayAddPublisher(s, user, app)) return new JsonObject();
             JsonObject profil = obj("id", s.id(), "user_id", lng(user, "id"), "app_id", app, "type", 3,
                     "name", r.str("name"));
             s.profils.put(lng(profil, "id"), profil);
             return profil;
         });
+        ChatApi.register(h);
+        ProfileApi.register(h);
+        MediaApi.register(h);
+        PostApi.register(h);
+        AdApi.register(h);
+        ExploreApi.register(h);
+        ComposeApi.register(h);
+        AutoApi.register(h);
+        LoginApi.register(h);
+        SearchApi.register(h);
     }
 
     /** How many of a right the app has bought; data.json "rights" holds an unpaid app's zeros. */
@@ -331,10 +339,17 @@ class Api {
         return a;
     }
 
+    /**
+     * The hashtags that PostTitle makes tappable (TextHelper.hashtag's pattern), each as
+     * TextHelper.textToTag turns the tapped text into the feed's hashtag.
+     */
     static Set<String> tags(String text) {
         Set<String> out = new LinkedHashSet<>();
-        Matcher m = Pattern.compile("#([A-Za-z0-9_]+)").matcher(text);
-        while (m.find()) out.add(m.group(1).toLowerCase(Locale.ROOT));
+        Matcher m = Pattern.compile("#[A-Za-z0-9^\\\\_]+").matcher(text);
+        while (m.find()) {
+            String tag = m.group().replaceAll("[^A-Za-z0-9_]", "").toLowerCase(Locale.ROOT);
+            if (!tag.isEmpty()) out.add(tag);
+        }
         return out;
     }
 
@@ -375,7 +390,7 @@ class Api {
         post.add("header_id", null);
         for (JsonElement e : post.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            if (header > 0 && lng(item, "position") == header - 1) post.add("header_id", item.get("id"));
+            if (header > 0 && lng(item, "position") == header) post.add("header_id", item.get("id"));
         }
         if (r.file("image") != null) post.addProperty("image_id", s.saveFile(r.file("image")));
         boolean first = post.get("status").getAsInt() != PUBLISH;

@@ -43,22 +43,55 @@ public class Store {
     final long appId;
     private long nextId = 900000;
 
-    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    /** user id -> User JSON (users and follows are public for tests that set a user's rights or read them) */
+    public final Map<Long, JsonObject> users = new LinkedHashMap<>();
     final Map<Long, Set<String>> tokens = new HashMap<>();
     /** device id -> user ids that logged in on it, last one last */
     final Map<String, List<Long>> devices = new HashMap<>();
     /** user id -> followed app ids */
-    final Map<Long, Set<Long>> follows = new HashMap<>();
+    public final Map<Long, Set<Long>> follows = new HashMap<>();
     final Map<Long, JsonObject> profils = new LinkedHashMap<>();
-    final Map<Long, JsonObject> posts = new LinkedHashMap<>();
+    /** public for tests that read a post's state */
+    public final Map<Long, JsonObject> posts = new LinkedHashMap<>();
     /** "type:item id" -> profil ids that like it; a post itself is type 1 with its own id */
     final Map<String, Set<Long>> likes = new HashMap<>();
     final Map<Long, byte[]> files = new HashMap<>();
     final List<JsonObject> notifactions = new ArrayList<>();
-    /** messages as {to_profil_id, read}; the message paths add to it */
+    /**
+     * messages as {to_profil_id, read}; the message paths (ChatApi) add to it, each as {id, con_id,
+     * profil_id (sender), to_profil_id, message, read, created_at}
+     */
     final List<JsonObject> messages = new ArrayList<>();
+    /** two profiles' conversations {id, profil_ids, left (profiles that exited it), updated_at} */
+    final List<JsonObject> conversations = new ArrayList<>();
+    /** user id -> the push code (FCM token) that the user's last login sent */
+    final Map<Long, String> pushCodes = new HashMap<>();
+    /** Data messages sent to devices as {to: push code, data: {key: text}}, for the push stand-in to hand on. */
+    public final List<JsonObject> pushes = new ArrayList<>();
     /** app id -> its profile groups {id, app_id, name} */
     final Map<Long, List<JsonObject>> groups = new HashMap<>();
+    /**
+     * "from profil id:to profil id" -> the first profile's relation to the second (ProfileApi):
+     * {request, follow, post_notifaction, message_notifaction, block}; a friend request made both
+     * ways is a friendship
+     */
+    final Map<String, JsonObject> relations = new HashMap<>();
+    /** session token -> {id, user_id, device_id, device_name, updated_at (last login with it)} */
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    /** ad requests the ad server handed out, by id (AdApi) */
+    public final Map<Long, JsonObject> adRequests = new LinkedHashMap<>();
+    /**
+     * sign-in accounts (LoginApi): "mail:<e-mail>" -> {user_id, salt, hash} (hex SHA-256 of the salt
+     * and the password), "go:<Google account id>" -> {user_id}
+     */
+    final Map<String, JsonObject> accounts = new HashMap<>();
+    /** automatic posts by id (AutoApi); public for tests that read them */
+    public final Map<Long, JsonObject> autos = new LinkedHashMap<>();
+    /**
+     * user id -> the Facebook pages {id, name, access_token} that the user's Facebook login gave;
+     * Facebook is outside the stand-in, so it is empty unless a test puts pages in
+     */
+    public final Map<Long, JsonArray> facebookPages = new HashMap<>();
 
     Store() {
         try (InputStream in = Store.class.getResourceAsStream("/server/data.json")) {
@@ -135,11 +168,11 @@ public class Store {
         return token != null && tokens.getOrDefault(id, Set.of()).contains(token) ? users.get(id) : null;
     }
 
-    /** The ProfilId header's profile, when it is one the signed-in user may act as. */
+    /** The ProfilId header's profile, when it is one the signed-in user may act as (and is not banned from the app). */
     JsonObject profil(Req r) {
         JsonObject user = user(r);
         JsonObject profil = profils.get(r.headerLong("ProfilId", 0));
-        return user != null && profil != null && mayUse(user, profil) ? profil : null;
+        return user != null && profil != null && mayUse(user, profil) && !ProfileApi.banned(user, appId(r)) ? profil : null;
     }
 
     boolean mayUse(JsonObject user, JsonObject profil) {
@@ -199,7 +232,11 @@ public class Store {
         l.addProperty("suc", user != null);
         if (user != null) {
             l.add("user", userJson(user, token));
+            // a session belongs to the device that got its token; a later login with it is a use
+            sessions.computeIfAbsent(token, t -> obj("id", id(), "user_id", lng(user, "id"),
+                    "device_id", r.str("device_id"), "device_name", r.str("device_name"))).addProperty("updated_at", now());
             l.addProperty("profil_login", user.has("main_profil"));
+            if (r.str("push_code") != null) pushCodes.put(lng(user, "id"), r.str("push_code"));
         }
         l.addProperty("user_app_following", user != null && follows(lng(user, "id")).contains(appId(r)));
         l.add("app_config", data.get("app_config"));
@@ -384,7 +421,9 @@ public class Store {
             if (p.getAsJsonArray("categories").contains(c.getAsJsonObject().get("id"))) categories.add(c);
         }
         JsonObject rel = relation("1:" + id, id, viewer);
-        out.add("footer", obj("relation_info", rel, "main_relation_info", rel, "sub_count", items.size(),
+        // a comment's or share's main relation is that of the post it points at
+        JsonObject main = ref == null ? rel : relation("1:" + lng(ref, "id"), lng(ref, "id"), viewer);
+        out.add("footer", obj("relation_info", rel, "main_relation_info", main, "sub_count", items.size(),
                 "now_count", items.size(), "post_category", categories));
         out.add("post_items", GSON.toJsonTree(items));
         return out;
@@ -518,5 +557,36 @@ public class Store {
     void notify(long toProfil, int type, long postId) {
         notifactions.add(obj("id", id(), "to_profil_id", toProfil, "type", type, "show", false,
                 "post_id", postId, "updated_at", now()));
+    }
+
+    /**
+     * A post notification (NotifactionType 1) to a post's author when another profile acts on it:
+     * post_notifaction.type is PostNotifactionType 1 for a comment (other_id the comment post) or
+     * the server's own 2 for a like (other_id the liker); item_id is what was commented or liked.
+     */
+    void notifyPost(JsonObject post, int kind, long itemId, long otherId, long fromProfil) {
+        if (lng(post, "profil_id") == fromProfil) return;
+        notify(lng(post, "profil_id"), 1, lng(post, "id"));
+        JsonObject n = notifactions.get(notifactions.size() - 1);
+        n.addProperty("from_profil_id", fromProfil);
+        n.add("post_notifaction", obj("type", kind, "app_id", lng(post, "app_id"), "post_id", lng(post, "id"),
+                "item_id", itemId, "other_id", otherId));
+    }
+
+    /** Sends a data message to the user's device, when the user's login gave a push code. */
+    void push(long userId, JsonObject data) {
+        String to = pushCodes.get(userId);
+        if (to != null) pushes.add(obj("to", to, "data", data));
+    }
+
+    /** The conversation of two profiles, started when they have none (newConversation). */
+    JsonObject conversation(long profil, long other) {
+        for (JsonObject c : conversations) {
+            JsonArray ids = c.getAsJsonArray("profil_ids");
+            if (ids.contains(GSON.toJsonTree(profil)) && ids.contains(GSON.toJsonTree(other))) return c;
+        }
+        JsonObject c = obj("id", id(), "profil_ids", List.of(profil, other), "left", List.of(), "updated_at", now());
+        conversations.add(c);
+        return c;
     }
 }

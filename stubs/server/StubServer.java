@@ -1,5 +1,6 @@
 // Stand-in for the app's server: a small HTTP server (JDK com.sun.net.httpserver) that answers
-// /api/<name> from in-memory state seeded by /server/data.json. The app is pointed at it with the
+// /api/<name> from in-memory state seeded by /server/data.json, and the media host's .../files/...
+// paths (MediaApi), and other paths as web pages (ComposeApi). The app is pointed at it with the
 // system property server.url (see norrevex/LoopjPost.server). Runs without android classes.
 package server;
 
@@ -42,6 +43,17 @@ public class StubServer {
         final String body;
 
         Text(String type, String body) {
+            this.type = type;
+            this.body = body;
+        }
+    }
+
+    /** A file's bytes (the media host's answers). */
+    static class Bytes {
+        final String type;
+        final byte[] body;
+
+        Bytes(String type, byte[] body) {
             this.type = type;
             this.body = body;
         }
@@ -90,7 +102,9 @@ public class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring(path.lastIndexOf('/') + 1);
-        Handler h = path.contains("/api/") ? handlers.get(name) : null;
+        // the media host's paths (ImageUrl's .../files/...) go to the one "/files/" handler, other
+        // web pages (link previews) to "page"
+        Handler h = path.contains("/api/") ? handlers.get(name) : handlers.get(path.contains("/files/") ? "/files/" : "page");
         Object answer;
         try {
             if (h == null) {
@@ -115,11 +129,14 @@ public class StubServer {
         if (answer instanceof Text) {
             type = ((Text) answer).type;
             body = ((Text) answer).body;
+        } else if (answer instanceof Bytes) {
+            type = ((Bytes) answer).type;
+            body = "";
         } else {
             body = answer instanceof JsonElement ? answer.toString() : Store.GSON.toJson(answer);
         }
         System.out.println("[stub server] " + ex.getRequestMethod() + " " + path + " -> " + code);
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = answer instanceof Bytes ? ((Bytes) answer).body : body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

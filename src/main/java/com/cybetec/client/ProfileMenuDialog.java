@@ -3,6 +3,7 @@ package com.cybetec.client;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,6 +20,7 @@ import com.cybetec.client.block.BlockController;
 import com.cybetec.client.main_view.activity.TabActivity;
 import com.cybetec.client.norrevex.Connection;
 import com.cybetec.client.norrevex.LoopjPost;
+import com.cybetec.client.settings.SettingsActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -182,6 +184,10 @@ public class ProfileMenuDialog {
         profile_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismissDialog();
+                Intent intent = new Intent(context, SettingsActivity.class);
+                intent.putExtra(SettingsActivity.ITEM_ID, R.id.nav_profile_edit);
+                activity.startActivityForResult(intent, Codes.PROFILE_EDIT_FROM_MENU);
             }
         });
         if(!profil_id.equals(Cfg.getProfil().getId())) {

@@ -11,9 +11,23 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.cybetec.client.Cfg;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +51,9 @@ public class AppRun {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Settings.Secure.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Settings.System.putString(resolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // A new run starts as a fresh install: the app keeps its session in static fields, which
+        // outlive one test in the same JVM.
+        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     public void stop() {
@@ -101,6 +118,67 @@ public class AppRun {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * The user of another phone, signed up on the server stand-in with a new account and its main
+     * profile, calling the server's paths as the app sends them (form parameters, user headers).
+     */
+    public static class Device {
+        public final long userId;
+        public final long profilId;
+        private final String url;
+        private String token;
+
+        public Device(StubServer server, String deviceId) {
+            url = server.url();
+            JsonObject user = call("newcreateFastAccount", "device_id", deviceId).getAsJsonObject().getAsJsonObject("user");
+            userId = user.get("id").getAsLong();
+            profilId = user.getAsJsonObject("main_profil").get("id").getAsLong();
+            token = user.getAsJsonObject("user_session").get("token").getAsString();
+        }
+
+        /** A user who is signed in elsewhere (for example in the app), with that session. */
+        public Device(StubServer server, long userId, String token, long profilId) {
+            url = server.url();
+            this.userId = userId;
+            this.token = token;
+            this.profilId = profilId;
+        }
+
+        /**
+         * Posts the parameters (name, value, ...) to /api/path and returns the JSON answer; names
+         * that start with a capital (PostId) are headers, as norrevex/Headers names them.
+         */
+        public JsonElement call(String path, Object... params) {
+            try {
+                StringBuilder form = new StringBuilder();
+                HttpURLConnection c = (HttpURLConnection) new URL(url + "/api/" + path).openConnection();
+                for (int i = 0; i < params.length; i += 2) {
+                    String name = String.valueOf(params[i]), value = String.valueOf(params[i + 1]);
+                    if (Character.isUpperCase(name.charAt(0))) {
+                        c.setRequestProperty(name, value);
+                    } else {
+                        form.append(form.length() == 0 ? "" : "&").append(name).append('=')
+                                .append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+                    }
+                }
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                if (token != null) {
+                    c.setRequestProperty("UserId", String.valueOf(userId));
+                    c.setRequestProperty("UserSessionToken", token);
+                    c.setRequestProperty("ProfilId", String.valueOf(profilId));
+                }
+                c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+                InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+                try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+                    return JsonParser.parseReader(reader);
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
             }
         }
     }

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * A post as the server sends it: its rows in postItems, the header and footer data that
  * PostShowConfig turns into the first and last rows, and the app it belongs to. Posts built with
- * Post(int) only mark list rows (-5 ad, -15 new-post view) and hold nothing else.
+ * Post(int) only mark list rows (-5 ad, -15 new-post view) and hold one item of their type, which
+ * PostItemAdapter draws as that row.
  */
 public class Post {
 
@@ -70,6 +71,7 @@ public class Post {
 
     public Post(int type) {
         this.type = type;
+        postItems.add(new PostItem(type));
     }
 
     public Long getId() {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.cybetec.client.R;
 import com.cybetec.client.file.FileCfg;
+import com.cybetec.client.norrevex.LoopjPost;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -236,7 +237,7 @@ public class DownloadFileNotifaction extends AsyncTask<String, String, String> {
     protected String doInBackground(String... f_url) {
         int count;
         try {
-          URL url = new URL(f_url[0]);
+          URL url = new URL(LoopjPost.server(f_url[0]));
 
           URLConnection conection = url.openConnection();
 

@@ -547,6 +547,7 @@ public class NewPostFragment extends Fragment {
                 }, 2000);
             }
         });
+        getDraft();
         updateAdapter();
 
         thumb_icon.setOnClickListener(new View.OnClickListener() {
@@ -611,7 +612,6 @@ public class NewPostFragment extends Fragment {
         // The text editor is opened first. When a draft restored items, or when an existing entry
         // is being edited, saveString closes it again; empty text adds no item.
         editString(R.drawable.text, null, true);
-        getDraft();
         if(list.size()>0){
             Log.d(TAG, "onCreateView: list.size() " + list.size());
             saveString();
@@ -1275,7 +1275,7 @@ public class NewPostFragment extends Fragment {
         protected String doInBackground(String... f_url) {
             int count;
             try {
-                URL url = new URL(f_url[0]);
+                URL url = new URL(LoopjPost.server(f_url[0]));
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
@@ -1865,7 +1865,7 @@ public class NewPostFragment extends Fragment {
                         Gson gson = gsonBuilder.create();
                         PostItem postItem= new PostItem();
                         postItem.setIsMm(false);
-                        Item item = new Item(ct.getName(container.getViewType()),R.drawable.container);
+                        Item item = new Item(ct.getName(container.getViewType()),R.drawable.container,1);
                         postItem.setText(gson.toJson(container));
                         postItem.setType(1);
                         postItem.setIsSingular(true);

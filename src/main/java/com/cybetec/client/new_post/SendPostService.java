@@ -600,9 +600,9 @@ public class SendPostService extends IntentService {
         requestParams.put(ITEM_POSITION, item.getItemPosition());
         String ex = ".mp4";
         try {
-            String[] parts = pathVideo.split(".");
+            String[] parts = pathVideo.split("\\.");
             if (parts.length > 0)
-                ex = parts[parts.length - 1];
+                ex = "." + parts[parts.length - 1];
 
         }catch (Exception e){
             e.printStackTrace();

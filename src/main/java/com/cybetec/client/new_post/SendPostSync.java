@@ -660,11 +660,11 @@ public class SendPostSync {
         requestParams.put(IS_SINGULAR,item.isItemSingular());
         requestParams.put(ITEM_POSITION,item.getItemPosition());
         String ex ;
-        String[] t = str.split(".");
+        String[] t = str.split("\\.");
         ex = ".mp4";
         try {
             if(t.length>0){
-                ex = t[(t.length-1)];
+                ex = "."+t[(t.length-1)];
             }
         }catch (Exception e){
             e.printStackTrace();

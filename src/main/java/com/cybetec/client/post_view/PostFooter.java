@@ -450,9 +450,7 @@ public class PostFooter extends LinearLayout {
 
     public void setRelationInfo(final RelationInfo _relationInfo, final int _item_type, final Long _post_id, final Long _item_id) {
         this.relationInfo = _relationInfo;
-        // The second argument is stored as postType, not item_type; item_type keeps whatever init
-        // or initGalery set.
-        this.postType = _item_type;
+        this.item_type = _item_type;
         this.post_id = _post_id;
         this.item_id = _item_id;
         // For -5 the ids and relation info are still stored, but counts, like icon and like names

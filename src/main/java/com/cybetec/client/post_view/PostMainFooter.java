@@ -124,6 +124,7 @@ public class PostMainFooter {
         view = _view;
         type = _type;
         post_id = _post_id;
+        sub_item_id = post_id;
         Log.d(TAG, "PostFooter: post_id" + post_id);
         // Stories are read from PostFragment.data only for where 22; no other mode uses them.
         if (where == 22)

@@ -202,6 +202,8 @@ public class ImageGaleryActivity extends AppCompatActivity {
 
         }
         mViewPager.setCurrentItem(data_position);
+        // onPageSelected does not run for the page opened on, so both point at it from here
+        last_page_position = current_page_position = data_position;
         newView(stories.get(data_position));
         AdCfg.showInterstitialCount(context);
 
@@ -758,8 +760,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
 
         public void otoPlay() {
             sound.setNew(thumb, true, data);
-            // Takes the sound item of the page at current_page_position. That field is set only in
-            // onPageSelected.
+            // Takes the sound item of the page at current_page_position, the page shown.
             sound.setSubItem(stories.get(current_page_position).getSoundItem());
             Log.d("Sound", "otoPlay: isPlaying" + sound.isPlaying());
             // The play icon and footer show only while the sound is not playing.

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import com.cybetec.client.DeviceCfg;
 import com.cybetec.client.Url;
 import com.cybetec.client.norrevex.LoopjPost;
 import com.norrevex.client.R;
@@ -60,7 +61,10 @@ public class LoginWebFragment extends Fragment {
             }
         });
 
+        // The device's id goes with the page: the login is bound to this device, where
+        // TabActivity's newloginNewToken then asks for the user's session.
         String url = LoopjPost.server(Url.loginUser);
+        if (DeviceCfg.getDeviceId() != null) url += "?device_id=" + Uri.encode(DeviceCfg.getDeviceId());
         Log.i(TAG, "login url = " + url);
         webView.loadUrl(url);
         return view;

@@ -157,7 +157,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("where", 5);
             intent.putExtra("appId",data.getAppId());
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent piGetPost = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Not all_not's request code 0: matching ignores extras, so that one's "where" would open.
+            PendingIntent piGetPost = PendingIntent.getActivity(this, data.getAppId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             Bitmap bm_icon = BitmapFactory.decodeResource(context.getResources(), R.drawable.info);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)

@@ -395,13 +395,14 @@ public class ContainerListFragment extends Fragment {
 
     /**
      * The first block appends an ad at the end while the list holds at least 4 items but fewer
-     * than AdCfg.time_line_ad_count. The loop then tracks the index of the last ad seen. Once an
-     * item lies more than katSayi past it, one ad is inserted and the scan stops. addAd re-runs
-     * this whole check, so a single call can insert several ads.
+     * than AdCfg.time_line_ad_count and does not already end in an ad. The loop then tracks the
+     * index of the last ad seen. Once an item lies more than katSayi past it, one ad is inserted
+     * and the scan stops. addAd re-runs this whole check, so a single call can insert several ads.
      */
     void adControl() {
         if (conPostList.size() >= 4)
-            if (conPostList.size() < AdCfg.time_line_ad_count) {
+            if (conPostList.size() < AdCfg.time_line_ad_count
+                    && conPostList.get(conPostList.size() - 1).getType() != -5) {
                 addAd(0);
             }
 

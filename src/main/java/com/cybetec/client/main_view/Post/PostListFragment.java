@@ -342,14 +342,16 @@ public class PostListFragment extends Fragment {
 
     /**
      * Type -5 marks ad rows. One pass appends an ad when the list holds at least 4 rows but fewer
-     * than AdCfg.time_line_ad_count. It then inserts one ad at the first row lying more than that
-     * count past the last ad, and addAd re-runs this until no gap is too wide.
+     * than AdCfg.time_line_ad_count and does not already end in an ad. It then inserts one ad at
+     * the first row lying more than that count past the last ad, and addAd re-runs this until no
+     * gap is too wide.
      */
     public void adControl() {
         int temp, last_ad = 0;
 
         temp = 0;
-        if (postAdapter.mValues.size() >= 4 && postAdapter.mValues.size() < AdCfg.time_line_ad_count) {
+        if (postAdapter.mValues.size() >= 4 && postAdapter.mValues.size() < AdCfg.time_line_ad_count
+                && postAdapter.mValues.get(postAdapter.mValues.size() - 1).getType() != -5) {
             addAd(temp);
         }
 

@@ -588,7 +588,10 @@ public class NewConteinerFragment extends Fragment {
                 Log.d(TAG, "onActivityResult: REQUEST_CODE " + requestCode);
 
                 if (requestCode == Codes.CATEGORY_SELECT_FROM_NEW_CONTAINER) {
-                    setSelectedCategory(data.getIntegerArrayListExtra("int_array"), data.getStringArrayListExtra("string_array"));
+                    // CategoryFragment answers the ids as text under "string_array", the names under "string_array2"
+                    ArrayList<Integer> ids = new ArrayList<>();
+                    for (String id : data.getStringArrayListExtra("string_array")) ids.add(Integer.valueOf(id));
+                    setSelectedCategory(ids, data.getStringArrayListExtra("string_array2"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
