@@ -94,8 +94,9 @@ class ComposeApi {
             return NOT_FOUND;
         });
 
-        // A web page (any path outside /api/): a post's page, <post_link><id>, or a video's page,
-        // /watch?v=<id>, for a web video (type 50) the server holds; og: tags as a site has them.
+        // A web page (any path outside /api/ and /files/): a post's page, <post_link><id>, or a
+        // video's page, /watch?v=<id>, of a web video (type 50) the server holds; og: tags as a site
+        // has them.
         h.put("page", (r, s) -> {
             if ("watch".equals(r.name)) {
                 for (JsonObject post : s.posts.values()) {
@@ -115,10 +116,13 @@ class ComposeApi {
             StringBuilder text = new StringBuilder();
             for (JsonElement e : post.getAsJsonArray("items")) {
                 long type = lng(e.getAsJsonObject(), "type");
-                if (type == 45 || type == 15) text.append(text.length() > 0 ? " " : "").append(str(e.getAsJsonObject(), "text"));
+                if (type == 45 || type == 15) {
+                    text.append(text.length() > 0 ? " " : "").append(str(e.getAsJsonObject(), "text"));
+                }
             }
             Long image = s.imageOf(post);
-            return page(str(post, "title"), text.toString(), image == null ? null : str(s.data, "image_link") + image + "/" + image + "_00640",
+            return page(str(post, "title"), text.toString(),
+                    image == null ? null : str(s.data, "image_link") + image + "/" + image + "_00640",
                     str(s.data, "post_link") + lng(post, "id"));
         });
     }
@@ -153,7 +157,8 @@ class ComposeApi {
     }
 
     static StubServer.Text page(String title, String description, String image, String url) {
-        StringBuilder x = new StringBuilder("<!DOCTYPE html><html><head><title>").append(Api.xml(title)).append("</title>");
+        StringBuilder x = new StringBuilder("<!DOCTYPE html><html><head><title>").append(Api.xml(title))
+                .append("</title>");
         meta(x, "og:title", title);
         meta(x, "og:description", description);
         meta(x, "og:image", image);

@@ -171,9 +171,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
 
         }
 
-        // This requires start >= 2, so a token starting right after a '#' at index 0 does not take
-        // this path.
-        if (start - 1 > 0) {
+        if (start - 1 >= 0) {
             try {
                 if (text.charAt(start - 1) == '#') {
                     Log.d(TAG, "performFiltering: " + text.charAt(start - 1));
@@ -414,13 +412,14 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
             }
 
             /**
-             * The text inserted on selection is the tag with a '#' prefix.
+             * The text inserted on selection is the tag alone: it replaces the token, which
+             * HashTagTokenizer starts after the typed '#'.
              */
             @Override
             public CharSequence convertResultToString(Object resultValue) {
                 HashTag value = (HashTag) resultValue;
                 Log.d(TAG, "convertResultToString: " + value.getTag());
-                return "#" + value.getTag();
+                return value.getTag();
             }
 
             @Override

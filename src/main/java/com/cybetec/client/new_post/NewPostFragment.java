@@ -1837,8 +1837,8 @@ public class NewPostFragment extends Fragment {
     }
 
     /**
-     * The chosen menu becomes a single-menu container item of type 1. The container JSON is stored
-     * in the post item's text.
+     * The chosen menu becomes a single-menu container item of type 1, its container on the post
+     * item as addContainer's, where the uploaders read it.
      */
     public static void newMenuContainer(final List<AppMenu> appmenus, final String viewType) {
         final int size=appmenus.size();
@@ -1866,7 +1866,7 @@ public class NewPostFragment extends Fragment {
                         PostItem postItem= new PostItem();
                         postItem.setIsMm(false);
                         Item item = new Item(ct.getName(container.getViewType()),R.drawable.container,1);
-                        postItem.setText(gson.toJson(container));
+                        postItem.setContainer(container);
                         postItem.setType(1);
                         postItem.setIsSingular(true);
                         item.setExtraString(appmenus.get(which).getName());

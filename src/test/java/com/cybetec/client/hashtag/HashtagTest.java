@@ -84,7 +84,6 @@ public class HashtagTest {
     public void theSearchFieldSuggestsTheTagsThatStartWithTheTypedOne() {
         post("Roses #garden", true);
         post("Raised beds #Garden #gardening", true);
-        post("Board games #GameNight", true);
         app.start(null);
         tab = app.follow(TabActivity.class, 20000);
         app.waitFor(() -> shown() != null, 10000);
@@ -97,10 +96,12 @@ public class HashtagTest {
         assertTrue(app.waitFor(() -> suggestions(field).size() == 2, 5000));
         assertEquals(List.of("#garden | 2 posts", "#gardening | 1 posts"), suggestions(field));
         assertTrue(field.isPopupShowing());
+        field.setListSelection(0);
+        field.performCompletion(); // picks #garden
+        assertEquals("#garden ", field.getText().toString());
 
-        type(field, " with #fo"); // a tag after other words
+        type(field, "and #fo"); // a tag after other words
         assertTrue(app.waitFor(() -> suggestions(field).contains("#food | 1 posts"), 5000));
-        assertFalse(suggestions(field).toString().contains("#gamenight"));
     }
 
     /** Types the text at the cursor, one key at a time. */

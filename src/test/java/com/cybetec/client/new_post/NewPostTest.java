@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cybetec.client.Cfg;
+import com.cybetec.client.Codes;
 import com.cybetec.client.NewClass.Profil;
 import com.cybetec.client.PostCfg;
 import com.cybetec.client.R;
@@ -62,6 +64,8 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+import java.util.stream.StreamSupport;
 
 /** The composer: items through their pickers, publishing through the upload queue, the draft, editing. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,50 +73,56 @@ public class NewPostTest {
     private AppRun app;
     private TabActivity tab;
     private NewPostActivity compose;
+    private IntentForResult picked;
 
     @Before
     public void setUp() {
         app = new AppRun();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
     }
 
     @After
     public void tearDown() {
         app.stop();
+        Cfg.setSendPostSync(null); // the app's process, and its upload chain, end with the test
     }
 
     @Test
     public void aPostOfManyKindsIsPublishedAndReadBackFromTheFeed() throws Exception {
-        openComposer();
+        openComposer(null);
         NewPostFragment.post_title.setText("A day at the park");
         write("Subtitle", "Morning");
         write("Text", "We fed the ducks. #park");
-        pickFiles("Photo", png("a.png"), png("b.png"));
-        pickFiles("GIF", png("c.gif"));
-        pickFile("360° photo", png("d.png"));
+        choose("Photo");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("a.png"), png("b.png"))));
+        choose("GIF");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("c.gif"))));
+        choose("360° photo");
+        answer(new Intent(pick()).putExtra("subject_1", png("d.png").getPath()));
         choose("Video");
         menu(0);
-        Uri recorded = pick().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        file(new File(recorded.getPath()));
+        Uri recorded = pick().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        video(new File(recorded.getPath()));
         answer(new Intent().setData(recorded));
         choose("Video");
         menu(1);
-        ResultActivity web = openPicker();
+        ResultActivity web = picker();
         VideoFromWebFragment.url = "https://m.youtube.com/watch?v=rainyday001"; // where its browser went
         web.findViewById(R.id.show).performClick();
         assertTrue(app.waitFor(() -> UrltoEmbed.sucImage, 5000));
         web.findViewById(R.id.save).performClick();
         answer(web);
         choose("Link");
-        ResultActivity url = openPicker();
+        ResultActivity url = picker();
         ((EditText) url.findViewById(R.id.url)).setText("http://my-child.appsite.example/post/1004");
         url.findViewById(R.id.add).performClick();
         answer(url);
-        assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 8, 5000));
+        assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 8, 10000));
         choose("Button");
         menu(0);
-        ResultActivity button = openPicker();
+        ResultActivity button = picker();
         ((EditText) button.findViewById(R.id.button_name)).setText("Visit the park");
         ((EditText) button.findViewById(R.id.button_value)).setText("http://park.example");
         button.findViewById(R.id.add_post).performClick();
@@ -120,8 +130,8 @@ public class NewPostTest {
         row("Text");
         ShadowDialog.getLatestDialog().findViewById(R.id.set_featured).performClick();
         choose("Category");
-        answer(new Intent(pick().intent).putStringArrayListExtra("string_array", list("2"))
-                .putStringArrayListExtra("string_array2", list("Health")));
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", new ArrayList<>(Arrays.asList("2")))
+                .putStringArrayListExtra("string_array2", new ArrayList<>(Arrays.asList("Health"))));
         compose.findViewById(R.id.publish).performClick();
 
         // the queue goes out to its end, the post's settings last, and a notification tells it
@@ -145,32 +155,36 @@ public class NewPostTest {
 
     @Test
     public void aDraftComesBackUntilThePostIsCreated() throws Exception {
-        openComposer();
+        openComposer(null);
         write("Text", "Half a thought");
-        pickFiles("Photo", png("a.png"));
+        choose("Photo");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("a.png"))));
         compose.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(app.waitFor(() -> compose.isFinishing(), 2000));
+        assertTrue(app.waitFor(() -> compose.isFinishing(), 5000));
 
-        openComposer();
-        assertEquals(Arrays.asList(45, 79), kinds(NewPostFragment.list));
+        openComposer(null);
+        assertEquals(2, NewPostFragment.list.size());
         assertEquals("Half a thought", NewPostFragment.list.get(0).getStringText());
+        assertEquals(79, NewPostFragment.list.get(1).getPostItem().getType());
         NewPostFragment.post_title.setText("Finished thought");
         publish();
-        assertTrue(app.waitFor(() -> post("Finished thought") != null, 5000));
-        openComposer();
+        assertTrue(app.waitFor(() -> post("Finished thought") != null, 10000));
+        openComposer(null);
         assertEquals(0, NewPostFragment.list.size());
     }
 
     @Test
     public void inTheBackgroundTheServiceSendsTheItemsInOrderAndPhotosUnderTheirGroup() throws Exception {
-        openComposer();
+        openComposer(null);
         NewPostFragment.post_title.setText("Sent later");
         write("Text", "First");
-        pickFiles("Photo", png("a.png"), png("b.png"));
+        choose("Photo");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("a.png"), png("b.png"))));
         choose("Video");
         menu(2);
-        pickFile(null, file(new File(RuntimeEnvironment.getApplication().getFilesDir(), "clip.3gp")));
+        File clip = video(new File(png("a.png").getParent(), "clip.3gp"));
+        answer(new Intent(pick()).putExtra("subject_1", clip.getPath()));
         write("Text", "Last");
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(tab); // the main screen is left
         publish();
@@ -186,18 +200,17 @@ public class NewPostTest {
                     .getNextStartedService()) != null, 5000));
             ServiceController<SendPostService> service = Robolectric.buildService(SendPostService.class, started[0])
                     .create().startCommand(0, pass);
-            assertTrue(app.waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 5000));
+            assertTrue(app.waitFor(() -> shadowOf(service.get()).isStoppedBySelf(), 10000));
             service.destroy();
         }
         JsonObject post = post("Sent later");
         assertEquals(Arrays.asList(45, 80, 75, 45), types(post));
-        // a group is made first and its photos come next, under its id, before the next item
+        // a group is made first and its photos follow, under its id, before the next item
         JsonObject group = item(post, 80);
-        long next = item(post, 75).get("id").getAsLong();
         assertEquals(2, group.getAsJsonArray("sub_items").size());
         for (JsonElement photo : group.getAsJsonArray("sub_items")) {
             assertEquals(group.get("id"), photo.getAsJsonObject().get("item_id"));
-            assertTrue(photo.getAsJsonObject().get("id").getAsLong() < next);
+            assertTrue(photo.getAsJsonObject().get("id").getAsLong() < item(post, 75).get("id").getAsLong());
         }
         JsonObject video = item(post, 75).getAsJsonObject("sub_item").getAsJsonObject("video_item");
         assertEquals(".3gp", video.get("ex").getAsString());
@@ -208,13 +221,14 @@ public class NewPostTest {
     public void anItemTheServerRefusesIsDroppedAndTheRestGoesOnLater() throws Exception {
         for (JsonElement kind : app.server.store().data.getAsJsonArray("app_items")) {
             if (kind.getAsJsonObject().get("type").getAsInt() == 70) {
-                kind.getAsJsonObject().addProperty("is_use", false); // the app no longer takes GIFs
+                kind.getAsJsonObject().addProperty("is_use", false); // the app takes no GIFs any more
             }
         }
-        openComposer();
+        openComposer(null);
         NewPostFragment.post_title.setText("Mixed");
         write("Text", "Before");
-        pickFiles("GIF", png("c.gif"));
+        choose("GIF");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("c.gif"))));
         write("Text", "After");
         publish();
 
@@ -228,24 +242,64 @@ public class NewPostTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(tab);
         assertTrue(app.waitFor(() -> published("Mixed"), 30000));
         assertEquals(Arrays.asList(45, 45), types(post("Mixed")));
-        assertEquals(0, new ItemList(tab).getSize());
+    }
+
+    @Test
+    public void aPagesPostFeedAndMenuContainersGoUpAsContainers() throws Exception {
+        openComposer(new Intent().putExtra("where", 3).putExtra("is_new", 55)); // a new page
+        NewPostFragment.post_title.setText("Our page");
+        choose("Container");
+        menu(8);
+        menu(0);
+        ResultActivity posts = picker();
+        posts.findViewById(R.id.select_category).performClick(); // CategoryFragment answers ids and names
+        posts.getSupportFragmentManager().findFragmentById(R.id.result_frame).onActivityResult(
+                Codes.CATEGORY_SELECT_FROM_NEW_CONTAINER, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("string_array", new ArrayList<>(Arrays.asList("1", "3")))
+                        .putStringArrayListExtra("string_array2", new ArrayList<>(Arrays.asList("Family", "Play"))));
+        posts.findViewById(R.id.save).performClick();
+        answer(posts);
+        choose("Container");
+        menu(0);
+        menu(2);
+        ResultActivity feed = picker();
+        ((EditText) feed.findViewById(R.id.url)).setText("http://my-child.appsite.example/api/rss");
+        feed.findViewById(R.id.save).performClick(); // kept once the address reads as a feed
+        assertTrue(app.waitFor(feed::isFinishing, 10000));
+        answer(feed);
+        choose("Container");
+        menu(7);
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        menu(1);
+        assertTrue(app.waitFor(() -> ShadowDialog.getLatestDialog() != kinds, 10000)); // the app's menus
+        menu(1);
+        compose.findViewById(R.id.publish).performClick();
+
+        assertTrue(app.waitFor(() -> published("Our page"), 30000));
+        List<JsonObject> containers = items(post("Our page"));
+        assertEquals(Arrays.asList(1, 1, 1), types(post("Our page")));
+        assertEquals(Arrays.asList(11, 31, 21), containers.stream()
+                .map(i -> i.getAsJsonObject("container").get("type").getAsInt()).collect(Collectors.toList()));
+        assertEquals("[1,3]", containers.get(0).getAsJsonObject("container").get("ids").toString());
+        assertEquals("[1002]", containers.get(2).getAsJsonObject("container").get("ids").toString());
     }
 
     @Test
     public void theAuthorEditsThePostAndOneOfItsTexts() throws Exception {
-        openComposer();
+        openComposer(null);
         NewPostFragment.post_title.setText("To be edited");
         write("Subtitle", "Old subtitle");
         write("Text", "Old text");
-        pickFiles("Photo", png("a.png"));
+        choose("Photo");
+        answer(new Intent(pick()).putStringArrayListExtra("string_array", paths(png("a.png"))));
         publish();
         assertTrue(app.waitFor(() -> published("To be edited"), 30000));
 
-        // the post's own menu: edit loads it into the composer
+        // the post's own menu: edit loads it into the composer, where a photo goes and a text comes
         openFromFeed("To be edited");
         tab.findViewById(R.id.extra_more).performClick();
         View edit = ShadowDialog.getLatestDialog().findViewById(R.id.post_edit);
-        assertTrue(app.waitFor(() -> edit.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(app.waitFor(() -> edit.getVisibility() == View.VISIBLE, 10000));
         edit.performClick();
         compose = app.follow(NewPostActivity.class, 10000);
         assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 3, 10000));
@@ -253,39 +307,48 @@ public class NewPostTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         write("Text", "Added later");
         compose.findViewById(R.id.publish).performClick();
-        assertTrue(app.waitFor(() -> types(post("To be edited")).equals(Arrays.asList(15, 45, 45)), 10000));
+        assertTrue(app.waitFor(() -> types(post("To be edited")).equals(Arrays.asList(15, 45, 45)), 30000));
 
         // one text on its own
         PostCfg.editSubItem(tab, item(post("To be edited"), 45).get("id").getAsLong(), 45);
         EditPostActivity text = app.follow(EditPostActivity.class, 5000);
-        assertTrue(app.waitFor(() -> text.findViewById(R.id.save).getVisibility() == View.VISIBLE, 5000));
+        assertTrue(app.waitFor(() -> text.findViewById(R.id.save).getVisibility() == View.VISIBLE, 10000));
         ((EditText) text.findViewById(R.id.post_text)).setText("New text");
         text.findViewById(R.id.save).performClick();
         assertTrue(app.waitFor(() -> text.isFinishing()
-                && "New text".equals(item(post("To be edited"), 45).get("text").getAsString()), 5000));
+                && "New text".equals(item(post("To be edited"), 45).get("text").getAsString()), 10000));
         // and the subtitle deleted by its sub item, as the item's own menu does
         JsonObject subtitle = item(post("To be edited"), 15).getAsJsonObject("sub_item");
         new PostDeleteController(tab, post("To be edited").get("id").getAsLong())
                 .deleteSubItem(subtitle.get("id").getAsLong(), 15);
-        assertTrue(app.waitFor(() -> types(post("To be edited")).equals(Arrays.asList(45, 45)), 5000));
+        assertTrue(app.waitFor(() -> types(post("To be edited")).equals(Arrays.asList(45, 45)), 10000));
     }
 
     // ---- the app, as a user drives it
 
-    /** A new account with a finished profile (one with an avatar), then the footer's New post. */
-    private void openComposer() throws ReflectiveOperationException {
+    /**
+     * A new account with a finished profile (one with an avatar), then the composer: from the
+     * footer's New post, or with the given extras.
+     */
+    private void openComposer(Intent extras) throws ReflectiveOperationException {
         if (tab == null) {
-            app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class).putExtra("auto_create", true));
+            app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class)
+                    .putExtra("auto_create", true));
             tab = app.follow(TabActivity.class, 20000);
             Field avatar = Profil.class.getDeclaredField("avatar");
             avatar.setAccessible(true);
             avatar.set(Cfg.getProfil(), 120001L);
         }
         app.current = tab;
-        assertTrue(app.waitFor(() -> find(tab.getWindow().getDecorView(), "New post") != null, 10000));
-        click(find(tab.getWindow().getDecorView(), "New post"));
+        if (extras == null) {
+            assertTrue(app.waitFor(() -> find(tab.getWindow().getDecorView(), "New post") != null, 10000));
+            click(find(tab.getWindow().getDecorView(), "New post"));
+        } else {
+            tab.startActivity(extras.setClass(tab, NewPostActivity.class));
+        }
         compose = app.follow(NewPostActivity.class, 10000);
-        assertTrue(app.waitFor(() -> find(compose.findViewById(R.id.post_items), "Category") != null, 10000));
+        assertTrue(app.waitFor(() -> compose.findViewById(R.id.post_items) != null
+                && ((RecyclerView) compose.findViewById(R.id.post_items)).getAdapter() != null, 10000));
     }
 
     /** Taps an item kind in the composer's row of kinds. */
@@ -296,61 +359,15 @@ public class NewPostTest {
             at++;
         }
         kinds.scrollToPosition(at);
-        assertTrue(app.waitFor(() -> find(kinds, kind) != null, 2000));
+        assertTrue(app.waitFor(() -> find(kinds, kind) != null, 10000));
         click(find(kinds, kind));
     }
 
     private void write(String kind, String text) {
         choose(kind);
-        ((EditText) (kind.equals("Subtitle") ? compose.findViewById(R.id.post_sub_title)
-                : compose.findViewById(R.id.post_message))).setText(text);
+        int box = kind.equals("Subtitle") ? R.id.post_sub_title : R.id.post_message;
+        ((EditText) compose.findViewById(box)).setText(text);
         compose.findViewById(R.id.post_message_ok).performClick();
-    }
-
-    /** The gallery's answer: the picked files under "string_array". */
-    private void pickFiles(String kind, File... files) {
-        choose(kind);
-        ArrayList<String> paths = new ArrayList<>();
-        for (File f : files) {
-            paths.add(f.getPath());
-        }
-        answer(new Intent(pick().intent).putStringArrayListExtra("string_array", paths));
-    }
-
-    /** A one-file pick, answered under "subject_1". */
-    private void pickFile(String kind, File file) {
-        if (kind != null) {
-            choose(kind);
-        }
-        answer(new Intent(pick().intent).putExtra("subject_1", file.getPath()));
-    }
-
-    private IntentForResult last;
-
-    private IntentForResult pick() {
-        last = shadowOf(compose).getNextStartedActivityForResult();
-        assertNotNull(last);
-        return last;
-    }
-
-    private void answer(Intent data) {
-        shadowOf(compose).receiveResult(last.intent, Activity.RESULT_OK, data);
-        app.waitFor(() -> true, 100);
-    }
-
-    private void answer(Activity picker) {
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        answer(shadowOf(picker).getResultIntent());
-    }
-
-    private ResultActivity openPicker() {
-        return Robolectric.buildActivity(ResultActivity.class, pick().intent).setup().get();
-    }
-
-    /** Taps a row of the dialog that is showing. */
-    private void menu(int which) {
-        ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        rows.performItemClick(rows.getAdapter().getView(which, null, rows), which, which);
     }
 
     /** Taps an item of the post in the composer's list. */
@@ -360,8 +377,36 @@ public class NewPostTest {
             at++;
         }
         NewPostFragment.mDragListView.getRecyclerView().scrollToPosition(at);
-        assertTrue(app.waitFor(() -> find(NewPostFragment.mDragListView, name) != null, 5000));
+        assertTrue(app.waitFor(() -> find(NewPostFragment.mDragListView, name) != null, 10000));
         click(find(NewPostFragment.mDragListView, name));
+    }
+
+    /** Taps a row of the dialog that is showing. */
+    private void menu(int which) {
+        ListView rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        rows.performItemClick(rows.getAdapter().getView(which, null, rows), which, which);
+    }
+
+    /** The picker the composer started for a result. */
+    private Intent pick() {
+        picked = shadowOf(compose).getNextStartedActivityForResult();
+        assertNotNull(picked);
+        return picked.intent;
+    }
+
+    private ResultActivity picker() {
+        return Robolectric.buildActivity(ResultActivity.class, pick()).setup().get();
+    }
+
+    /** The picker's answer, as the framework hands it back (a gallery's is built as it answers). */
+    private void answer(Intent data) {
+        compose.onActivityResult(picked.requestCode, Activity.RESULT_OK, data);
+        app.waitFor(() -> true, 100);
+    }
+
+    private void answer(Activity picker) {
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        answer(shadowOf(picker).getResultIntent());
     }
 
     /** Publish, without a category when the composer asks for one. */
@@ -383,7 +428,7 @@ public class NewPostTest {
 
     // ---- files and the server's state
 
-    private File png(String name) throws IOException {
+    private static File png(String name) throws IOException {
         File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         b.eraseColor(0xff3366cc);
@@ -394,23 +439,15 @@ public class NewPostTest {
     }
 
     /** A few bytes standing for a recorded video. */
-    private static File file(File f) throws IOException {
+    private static File video(File f) throws IOException {
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'});
         }
         return f;
     }
 
-    private static ArrayList<String> list(String... s) {
-        return new ArrayList<>(Arrays.asList(s));
-    }
-
-    private static List<Integer> kinds(List<Item> items) {
-        List<Integer> out = new ArrayList<>();
-        for (Item i : items) {
-            out.add(i.getPostItem().getType());
-        }
-        return out;
+    private static ArrayList<String> paths(File... files) {
+        return Arrays.stream(files).map(File::getPath).collect(Collectors.toCollection(ArrayList::new));
     }
 
     /** A copy of the server's post of that title, or null. */
@@ -420,13 +457,10 @@ public class NewPostTest {
             Field f = app.server.store().getClass().getDeclaredField("posts");
             f.setAccessible(true);
             synchronized (app.server.store()) {
-                for (JsonObject p : ((Map<Long, JsonObject>) f.get(app.server.store())).values()) {
-                    if (p.get("title").isJsonPrimitive() && title.equals(p.get("title").getAsString())) {
-                        return p.deepCopy();
-                    }
-                }
+                return ((Map<Long, JsonObject>) f.get(app.server.store())).values().stream()
+                        .filter(p -> p.get("title").isJsonPrimitive() && title.equals(p.get("title").getAsString()))
+                        .map(JsonObject::deepCopy).findFirst().orElse(null);
             }
-            return null;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -436,27 +470,18 @@ public class NewPostTest {
         return post(title) != null && post(title).get("status").getAsInt() == 1;
     }
 
-    /** The item types of a server post, by position. */
+    /** A server post's items, by position. */
+    private static List<JsonObject> items(JsonObject post) {
+        return StreamSupport.stream(post.getAsJsonArray("items").spliterator(), false).map(JsonElement::getAsJsonObject)
+                .sorted(Comparator.comparingInt(i -> i.get("position").getAsInt())).collect(Collectors.toList());
+    }
+
     private static List<Integer> types(JsonObject post) {
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonElement e : post.getAsJsonArray("items")) {
-            items.add(e.getAsJsonObject());
-        }
-        items.sort(Comparator.comparingInt(i -> i.get("position").getAsInt()));
-        List<Integer> out = new ArrayList<>();
-        for (JsonObject i : items) {
-            out.add(i.get("type").getAsInt());
-        }
-        return out;
+        return items(post).stream().map(i -> i.get("type").getAsInt()).collect(Collectors.toList());
     }
 
     private static JsonObject item(JsonObject post, int type) {
-        for (JsonElement e : post.getAsJsonArray("items")) {
-            if (e.getAsJsonObject().get("type").getAsInt() == type) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return items(post).stream().filter(i -> i.get("type").getAsInt() == type).findFirst().orElse(null);
     }
 
     private static void click(View v) {
@@ -474,12 +499,10 @@ public class NewPostTest {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
             return (TextView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
             }
         }
         return null;

@@ -145,8 +145,8 @@ public class PostFooterTest {
         options.findViewById(R.id.set_admin).performClick();
 
         ShadowActivity.IntentForResult[] store = new ShadowActivity.IntentForResult[1];
-        assertTrue(app.waitFor(() -> (store[0] = shadowOf(tab).getNextStartedActivityForResult()) != null, 5000));
-        assertEquals("com.cybetec.weapi.biling.WeStoreActivity", store[0].intent.getComponent().getClassName());
+        assertTrue(app.waitFor(() -> (store[0] = shadowOf(tab).getNextStartedActivityForResult()) != null
+                && "com.cybetec.weapi.biling.WeStoreActivity".equals(store[0].intent.getComponent().getClassName()), 5000));
         assertEquals(StoreCfg.MANAGER, store[0].intent.getIntExtra("type_int", 0));
         assertEquals(Codes.START_WE_STORE_ACTIVITY_POST_FOOTER, store[0].requestCode);
         Map<Long, JsonObject> users = state("users");
