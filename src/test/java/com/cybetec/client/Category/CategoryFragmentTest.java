@@ -49,7 +49,6 @@ public class CategoryFragmentTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication()); // no user of an earlier test
     }
 
     @After

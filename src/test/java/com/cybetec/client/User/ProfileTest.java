@@ -58,13 +58,11 @@ public class ProfileTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         app.stop();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     @Test

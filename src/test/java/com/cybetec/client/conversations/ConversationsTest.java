@@ -44,7 +44,6 @@ public class ConversationsTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
         app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class).putExtra("auto_create", true));
         tab = app.follow(TabActivity.class, 20000);
         // a profile without a picture is sent to its editor first

@@ -41,7 +41,6 @@ public class ExploreAppsTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication()); // no user of an earlier test
         // as on a phone: an intent that nothing resolves fails; a store app takes market: links
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");

@@ -48,7 +48,6 @@ public class MainScreenTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication()); // no session left from an earlier test
     }
 
     @After

@@ -37,13 +37,11 @@ public class ProfilChangeActivityTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     @After
     public void tearDown() {
         app.stop();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     @Test

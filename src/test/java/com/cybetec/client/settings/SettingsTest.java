@@ -41,7 +41,6 @@ public class SettingsTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
         app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class).putExtra("auto_create", true));
         tab = app.follow(TabActivity.class, 20000);
         // a new profile has no avatar: the main screen opens the settings on its editing
@@ -51,7 +50,6 @@ public class SettingsTest {
     @After
     public void tearDown() {
         app.stop();
-        Cfg.logoutSession(RuntimeEnvironment.getApplication());
     }
 
     @Test

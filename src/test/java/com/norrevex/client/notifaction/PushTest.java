@@ -52,7 +52,6 @@ public class PushTest {
     public void setUp() {
         app = new AppRun();
         context = RuntimeEnvironment.getApplication();
-        Cfg.logoutSession(context);
         notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // the push service hands out a new token; the app stores it and its login sends it on
         token = "push-token-" + System.nanoTime();
