@@ -688,9 +688,10 @@ public class PostMainFooter {
             // no ad.
             int lastAdPosition = 0;
 
-            // A list of at least 4 items but shorter than comment_ad_count gets an ad appended at
-            // the end.
-            if (mValues.size() >= 4 && mValues.size() < AdCfg.comment_ad_count) {
+            // A list of at least 4 items but shorter than comment_ad_count, not already ending in
+            // an ad, gets an ad appended at the end.
+            if (mValues.size() >= 4 && mValues.size() < AdCfg.comment_ad_count
+                    && mValues.get(mValues.size() - 1).getType() != -5) {
                 addAd(0);
             }
 
