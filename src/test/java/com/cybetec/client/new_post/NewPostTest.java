@@ -302,7 +302,9 @@ public class NewPostTest {
         assertTrue(app.waitFor(() -> edit.getVisibility() == View.VISIBLE, 10000));
         edit.performClick();
         compose = app.follow(NewPostActivity.class, 10000);
-        assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 3, 10000));
+        assertTrue(app.waitFor(() -> compose.findViewById(R.id.post_items) != null
+                && NewPostFragment.mDragListView.getRootView() == compose.getWindow().getDecorView()
+                && NewPostFragment.list.size() == 3, 10000));
         row("Photo");
         ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
         write("Text", "Added later");
