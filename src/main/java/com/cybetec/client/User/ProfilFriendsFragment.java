@@ -20,7 +20,6 @@ import com.cybetec.client.NewClass.Profil;
 import com.cybetec.client.R;
 import com.cybetec.client.Url;
 import com.cybetec.client.main.SearchProfilAdapter;
-import com.cybetec.client.main_view.activity.TabActivity;
 import com.cybetec.client.norrevex.Connection;
 import com.cybetec.client.norrevex.LoopjPost;
 
@@ -76,19 +75,7 @@ public class ProfilFriendsFragment extends Fragment {
         emptyInfo = (TextView) view.findViewById(R.id.empty_info);
 
         friends = new ArrayList<>();
-        adapter = new SearchProfilAdapter(friends, context) {
-            @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
-                final Profil data = mValues.get(position);
-                holder.mView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        TabActivity.showProfile(data.getId());
-                    }
-                });
-            }
-        };
+        adapter = new SearchProfilAdapter(friends, context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 

@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.cybetec.client.ImageUrl;
 import com.cybetec.client.NewClass.Profil;
 import com.cybetec.client.R;
+import com.cybetec.client.main_view.activity.TabActivity;
 
 import java.util.List;
 
@@ -68,6 +69,7 @@ public class SearchProfilAdapter extends RecyclerView.Adapter<SearchProfilAdapte
         holder.mView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                TabActivity.showProfile(data.getId());
             }
         });
 

@@ -73,19 +73,7 @@ public class SearchFragment extends Fragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.search_list);
 
         profils = new ArrayList<>();
-        adapter = new SearchProfilAdapter(profils, context) {
-            @Override
-            public void onBindViewHolder(ViewHolder holder, int position) {
-                super.onBindViewHolder(holder, position);
-                final Profil data = mValues.get(position);
-                holder.mView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        TabActivity.showProfile(data.getId());
-                    }
-                });
-            }
-        };
+        adapter = new SearchProfilAdapter(profils, context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
