@@ -160,7 +160,7 @@ class Api {
             String key = r.lng("type", 1) + ":" + r.lng("item_id", postId);
             Set<Long> who = s.likes.computeIfAbsent(key, k -> new LinkedHashSet<>());
             if (!r.bool("like")) who.remove(lng(profil, "id"));
-            else if (who.add(lng(profil, "id"))) s.notifyPost(s.posts.get(postId), 2, r.lng("item_id", postId), lng(profil, "id"), lng(profil, "id"));
+            else who.add(lng(profil, "id"));
             return ok((long) who.size());
         });
 

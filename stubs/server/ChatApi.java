@@ -179,8 +179,8 @@ class ChatApi {
             out.add("post_notifaction", pn);
         }
         if (type == 5 && post != null) out.add("post", s.postJson(post, viewer));
-        if ((type == 2 || type == 3) && s.profils.containsKey(lng(n, "profil_id"))) {
-            out.add("profil", s.profils.get(lng(n, "profil_id")));
+        if ((type == 2 || type == 3) && s.profils.containsKey(lng(n, "from_profil_id"))) {
+            out.add("profil", s.profils.get(lng(n, "from_profil_id")));
         }
         return out;
     }

@@ -58,6 +58,8 @@ class ProfileApi {
                 relation(s, other, me).addProperty("request", false);
             } else if ((wanted == 2 && now == 0) || (wanted == 4 && now == 3)) {
                 mine.addProperty("request", true);
+                // the other profile hears of it: FRIEND_REQUEST (2) or FRIENDSHIP_ACCEPT (3)
+                s.notify(other, wanted == 2 ? 2 : 3, 0).addProperty("from_profil_id", me);
             }
             for (String flag : new String[]{"follow", "post_notifaction", "message_notifaction", "block"}) {
                 JsonElement v = sent.get(flag.equals("follow") ? "is_follow" : flag.equals("block") ? "is_block" : flag);

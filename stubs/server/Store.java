@@ -554,20 +554,20 @@ public class Store {
     }
 
     /** A Notifaction for a profile, about a post; it counts as unseen until shown. */
-    void notify(long toProfil, int type, long postId) {
+    JsonObject notify(long toProfil, int type, long postId) {
         notifactions.add(obj("id", id(), "to_profil_id", toProfil, "type", type, "show", false,
                 "post_id", postId, "updated_at", now()));
+        return notifactions.get(notifactions.size() - 1);
     }
 
     /**
      * A post notification (NotifactionType 1) to a post's author when another profile acts on it:
-     * post_notifaction.type is PostNotifactionType 1 for a comment (other_id the comment post) or
-     * the server's own 2 for a like (other_id the liker); item_id is what was commented or liked.
+     * post_notifaction.type is PostNotifactionType 1 for a comment (other_id the comment post);
+     * item_id is what was commented.
      */
     void notifyPost(JsonObject post, int kind, long itemId, long otherId, long fromProfil) {
         if (lng(post, "profil_id") == fromProfil) return;
-        notify(lng(post, "profil_id"), 1, lng(post, "id"));
-        JsonObject n = notifactions.get(notifactions.size() - 1);
+        JsonObject n = notify(lng(post, "profil_id"), 1, lng(post, "id"));
         n.addProperty("from_profil_id", fromProfil);
         n.add("post_notifaction", obj("type", kind, "app_id", lng(post, "app_id"), "post_id", lng(post, "id"),
                 "item_id", itemId, "other_id", otherId));

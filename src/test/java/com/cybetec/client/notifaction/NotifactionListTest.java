@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 
 import com.cybetec.client.Cfg;
 import com.cybetec.client.R;
-import com.cybetec.client.main_view.Post.PostFragment;
+import com.cybetec.client.User.ProfilFragment;
 import com.cybetec.client.main_view.activity.TabActivity;
 import com.cybetec.client.settings.SettingsActivity;
 import com.norrevex.client.AppRun;
@@ -27,8 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The app user's notification list: what another user's likes and comments leave there. */
+/** The app user's notification list: what another user's comments and friend requests leave there. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifactionListTest {
     private AppRun app;
@@ -63,21 +65,25 @@ public class NotifactionListTest {
     }
 
     @Test
-    public void anotherUsersCommentAndLikeAreListedAndATapMarksOneSeenAndOpensItsPost() {
-        long liked = post("Our beans");
+    public void anotherUsersCommentAndFriendRequestAreListedNotTheirLikeAndATapOnTheRequestOpensTheirProfile() {
         comment("Lovely tomatoes");
-        other.call("newLike", "post_id", liked, "type", 1, "item_id", liked, "like", true);
+        other.call("newLike", "post_id", post, "type", 1, "item_id", post, "like", true);
+        other.call("refreshFriendRelation", "id", me.profilId, "text", "{\"is_friend\":2}");
         assertEquals(2, unseen());
 
         NotifactionListFragment list = open();
-        assertTrue(app.waitFor(() -> list.notifactions.size() == 2 && AppRun.texts(tab).contains("user" + other.userId)
-                && AppRun.texts(tab).contains(tab.getString(R.string.new_comment)), 10000));
+        assertTrue(app.waitFor(() -> list.notifactions.size() == 2 && AppRun.texts(tab).contains(tab.getString(R.string.new_comment)), 10000));
+        // the newest first: the request, with the sender's name
+        View request = row(NotifactionListFragment.recyclerView, 0);
+        assertEquals(tab.getString(R.string.friend_request), ((TextView) request.findViewById(R.id.title)).getText().toString());
+        assertEquals("user" + other.userId, ((TextView) request.findViewById(R.id.text)).getText().toString());
 
-        // the newest first: the like (a post with comments would keep the looper busy with its pulsing icon)
-        row(NotifactionListFragment.recyclerView, 0).performClick();
-        Fragment[] shown = new Fragment[1];
-        assertTrue(app.waitFor(() -> (shown[0] = tab.getSupportFragmentManager().findFragmentById(R.id.tab_frame)) instanceof PostFragment, 10000));
-        assertEquals(liked, shown[0].getArguments().getLong("post_id"));
+        // an unseen request opens the profile with its menu, which offers to accept
+        request.performClick();
+        Dialog[] menu = new Dialog[1];
+        assertTrue(app.waitFor(() -> tab.getSupportFragmentManager().findFragmentById(R.id.tab_frame) instanceof ProfilFragment
+                && (menu[0] = ShadowDialog.getLatestDialog()) != null && menu[0].isShowing(), 10000));
+        assertEquals("Accept friend request", ((TextView) menu[0].findViewById(R.id.add_friend)).getText().toString());
         assertTrue(app.waitFor(() -> unseen() == 1 && Cfg.userNotifactions.getNotifactionCount() == 1, 10000));
     }
 

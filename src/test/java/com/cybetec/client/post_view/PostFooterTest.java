@@ -76,9 +76,9 @@ public class PostFooterTest {
         assertTrue(app.waitFor(() -> footer() != null && footer() != before
                 && "1".equals(((TextView) footer().findViewById(R.id.post_like_count)).getText().toString()), 10000));
 
-        // the author hears of both
+        // the author hears of the comment (a like notifies nobody)
         List<JsonObject> notes = state("notifactions");
-        assertEquals(2, notes.stream().filter(n -> n.get("to_profil_id").getAsLong() == 9001
+        assertEquals(1, notes.stream().filter(n -> n.get("to_profil_id").getAsLong() == 9001
                 && n.getAsJsonObject("post_notifaction").get("post_id").getAsLong() == 1004).count());
 
         footer().findViewById(R.id.like_names).performClick();
