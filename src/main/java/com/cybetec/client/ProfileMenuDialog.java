@@ -38,6 +38,8 @@ public class ProfileMenuDialog {
 
     boolean owner = false;
     boolean loaded = false;
+    // set by block(): the menu's Block runs once the profile's menu has loaded
+    boolean blockOnLoad = false;
 
     int type = -1;
 
@@ -105,6 +107,12 @@ public class ProfileMenuDialog {
                 setConfig();
             }
         }
+    }
+
+    /** Blocks the profile as the menu's Block does, once its menu has loaded (a post's option). */
+    public void block(final Long _profil_id, int _type) {
+        blockOnLoad = true;
+        setUserId(_profil_id, _type);
     }
 
     private void newDialogUi() {
@@ -404,6 +412,9 @@ public class ProfileMenuDialog {
                         profileMenu = gson.fromJson(response.toString(), ProfileMenu.class);
                         loaded = true;
                         setConfig();
+                        if (blockOnLoad && !profileMenu.getBlock()) {
+                            user_block.performClick();
+                        }
                     } catch (Exception e) {
                         Log.i(TAG, "onSuccess catch = " + e.toString());
                     }

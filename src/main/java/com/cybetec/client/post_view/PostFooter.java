@@ -43,10 +43,12 @@ import com.cybetec.client.PostCfg;
 import com.cybetec.client.PostClasss.Post;
 import com.cybetec.client.PostClasss.RelationInfo;
 import com.cybetec.client.PostClasss.SubItem;
+import com.cybetec.client.ProfileMenuDialog;
 import com.cybetec.client.R;
 import com.cybetec.client.Response;
 import com.cybetec.client.ResultActivity;
 import com.cybetec.client.SessionCfg;
+import com.cybetec.client.block.BlockController;
 import com.cybetec.client.delete_post.PostDeleteController;
 import com.cybetec.client.download.DownloadFileNotifaction;
 import com.cybetec.client.main_view.PostLikesView;
@@ -1005,6 +1007,7 @@ public class PostFooter extends LinearLayout {
                                 profil_block.setText(context.getString(R.string.are_you_sure));
                             } else {
                                 dialog.dismiss();
+                                new ProfileMenuDialog(context).block(postSettings.getPostProfilId(), post.getHeader().getProfil().getType());
                             }
                         }
                     }
@@ -1022,6 +1025,7 @@ public class PostFooter extends LinearLayout {
                                 admin_profil_block.setText(context.getString(R.string.are_you_sure));
                             } else {
                                 dialog.dismiss();
+                                new BlockController(context).userBlockWithProfilId(postSettings.getPostProfilId(), "app_block");
                             }
                         }
                     }
@@ -1039,6 +1043,7 @@ public class PostFooter extends LinearLayout {
                                 admin_user_block.setText(context.getString(R.string.are_you_sure));
                             } else {
                                 dialog.dismiss();
+                                new BlockController(context).userBlockWithUserId(postSettings.getPostUserId(), "app_block");
                             }
                         }
                     }

@@ -132,12 +132,7 @@ public class PostFooterTest {
 
     @Test
     public void anUnpaidAppSendsTheAdminToTheStoreForAManager() {
-        AppRun.Device author = new AppRun.Device(app.server, "another-device");
-        Map<Long, JsonObject> posts = state("posts");
-        synchronized (app.server.store()) {
-            posts.get(1003L).addProperty("user_id", author.userId);
-            posts.get(1003L).addProperty("profil_id", author.profilId);
-        }
+        AppRun.Device author = authorOf(1003L);
         makeAdmin(Cfg.getUser().getId());
         show(1003L);
         Dialog options = options();
@@ -151,6 +146,48 @@ public class PostFooterTest {
         assertEquals(Codes.START_WE_STORE_ACTIVITY_POST_FOOTER, store[0].requestCode);
         Map<Long, JsonObject> users = state("users");
         assertEquals(0, users.get(author.userId).getAsJsonArray("user_app_auths").size());
+    }
+
+    @Test
+    public void anAdminsBlockUserBansThePostsAuthorFromTheApp() {
+        AppRun.Device author = authorOf(1003L);
+        makeAdmin(Cfg.getUser().getId());
+        show(1003L);
+        Dialog options = options();
+        options.findViewById(R.id.admin_user_block).performClick(); // first tap only asks
+        options.findViewById(R.id.admin_user_block).performClick();
+        assertTrue(app.waitFor(() -> !author.call("postCreate", "type", 1, "title", "Again", "time_line", 1)
+                .getAsJsonObject().has("data"), 5000));
+    }
+
+    @Test
+    public void aMembersBlockProfileBlocksThePostsProfileAsItsMenuDoes() {
+        AppRun.Device author = authorOf(1003L);
+        show(1003L);
+        Dialog options = options();
+        assertEquals(View.GONE, options.findViewById(R.id.admin_user_block).getVisibility());
+        options.findViewById(R.id.profil_block).performClick();
+        options.findViewById(R.id.profil_block).performClick();
+        AppRun.Device me = new AppRun.Device(app.server, Cfg.getUser().getId(), Cfg.getUser().getUserSessionToken(), Cfg.getProfil().getId());
+        assertTrue(app.waitFor(() -> me.call("getProfileMenu", "id", author.profilId).getAsJsonObject().get("is_block").getAsBoolean(), 5000));
+
+        TabActivity.showProfile(author.profilId);
+        ProfilFragment profile = TabActivity.profilFragment;
+        assertTrue(app.waitFor(() -> profile.getView() != null && profile.getView().findViewById(R.id.settings).isShown(), 10000));
+        profile.getView().findViewById(R.id.settings).performClick();
+        assertTrue(app.waitFor(() -> tab.getString(R.string.user_block_remove).equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.user_block)).getText().toString()), 10000));
+    }
+
+    /** Gives the post to a second user's profile and returns that user. */
+    private AppRun.Device authorOf(long post) {
+        AppRun.Device author = new AppRun.Device(app.server, "another-device");
+        Map<Long, JsonObject> posts = state("posts");
+        synchronized (app.server.store()) {
+            posts.get(post).addProperty("user_id", author.userId);
+            posts.get(post).addProperty("profil_id", author.profilId);
+        }
+        return author;
     }
 
     /** Scrolls the feed to the post with that title and taps it. */
