@@ -173,6 +173,20 @@ public class ImageGaleryActivity extends AppCompatActivity {
             }
         }
 
+        // with gallery ads on, an ad page (-5) follows every galery_ad_count pages
+        if (AdCfg.isGalery()) {
+            List<SubItem> pages = new ArrayList<>(stories);
+            stories.clear();
+            for (SubItem page : pages) {
+                if (stories.size() % (AdCfg.galery_ad_count + 1) == AdCfg.galery_ad_count) {
+                    SubItem ad = new SubItem();
+                    ad.setType(-5);
+                    stories.add(ad);
+                }
+                stories.add(page);
+            }
+        }
+
         // nothing to show
         if (stories.isEmpty()) {
             finish();

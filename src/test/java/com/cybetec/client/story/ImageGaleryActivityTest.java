@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.cybetec.client.R;
 import com.cybetec.client.main_view.Post.PostFragment;
 import com.cybetec.client.main_view.activity.TabActivity;
+import com.google.gson.JsonObject;
 import com.norrevex.client.AppRun;
 import com.norrevex.client.ClientActivity;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The story viewer: opened from a post on the tapped item, paging, views, and a sound page. */
+/** The story viewer: opened from a post on the tapped item, paging, views, ad pages, and a sound page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp")
 public class ImageGaleryActivityTest {
@@ -42,6 +43,7 @@ public class ImageGaleryActivityTest {
     @After
     public void tearDown() {
         app.stop();
+        System.clearProperty("robolectric.areWindowsMarkedVisible");
     }
 
     /** The first shown TextView whose text starts so. */
@@ -72,15 +74,20 @@ public class ImageGaleryActivityTest {
         return page(g, page) != null;
     }
 
-    @Test
-    public void aFeedPostOpensTheViewerOnTheTappedItemThatPagesToTheNextAndCountsViews() {
+    /** From the start, the feed's post 1006 (a text and an image) opened; a tap on its text opens the viewer. */
+    private TabActivity openPost(String body) {
         app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class).putExtra("auto_create", true));
         TabActivity tab = app.follow(TabActivity.class, 20000);
-        String body = "Tell us the book";
         assertTrue(app.waitFor(() -> text(tab.getWindow().getDecorView(), body) != null, 10000));
         text(tab.getWindow().getDecorView(), body).performClick();
-        // the feed opens the post; there a tap on its text opens the viewer
         assertTrue(app.waitFor(() -> PostFragment.data != null && PostFragment.data.getId() == 1006L, 10000));
+        return tab;
+    }
+
+    @Test
+    public void aFeedPostOpensTheViewerOnTheTappedItemThatPagesToTheNextAndCountsViews() {
+        String body = "Tell us the book";
+        TabActivity tab = openPost(body);
         long before = views(1006);
         text(tab.getWindow().getDecorView(), body).performClick();
         ImageGaleryActivity g = app.follow(ImageGaleryActivity.class, 5000);
@@ -100,6 +107,23 @@ public class ImageGaleryActivityTest {
 
         pager.setCurrentItem(1);
         assertTrue(app.waitFor(() -> shows(g, ImageGaleryActivity.ImageFragment.class) && views(1006) == before + 2, 5000));
+    }
+
+    @Test
+    public void withGalleryAdsOnAnAdPageFollowsEveryCountPagesAndShowsTheServersAd() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true"); // the own ad loads in a shown window
+        JsonObject appAd = app.server.store().data.getAsJsonObject("app_ad");
+        appAd.addProperty("galery_type", 1);
+        appAd.addProperty("galery_count", 1);
+        text(openPost("Tell us the book").getWindow().getDecorView(), "Tell us the book").performClick();
+        ImageGaleryActivity g = app.follow(ImageGaleryActivity.class, 5000);
+        ViewPager pager = g.findViewById(R.id.container);
+        assertEquals("1/3", pager.getAdapter().getPageTitle(0));
+
+        pager.setCurrentItem(1);
+        assertTrue(app.waitFor(() -> shows(g, ImageGaleryActivity.AdFragment.class) && AppRun.texts(g).contains("Spring seeds"), 10000));
+        pager.setCurrentItem(2);
+        assertTrue(app.waitFor(() -> shows(g, ImageGaleryActivity.ImageFragment.class), 5000));
     }
 
     @Test
