@@ -133,9 +133,7 @@ public class PostFooterTest {
     @Test
     public void anUnpaidAppSendsTheAdminToTheStoreForAManager() {
         AppRun.Device author = authorOf(1003L);
-        makeAdmin(Cfg.getUser().getId());
-        show(1003L);
-        Dialog options = options();
+        Dialog options = adminOptions(1003L);
         options.findViewById(R.id.set_admin).performClick();
         options.findViewById(R.id.set_admin).performClick();
 
@@ -151,9 +149,7 @@ public class PostFooterTest {
     @Test
     public void anAdminsBlockUserBansThePostsAuthorFromTheApp() {
         AppRun.Device author = authorOf(1003L);
-        makeAdmin(Cfg.getUser().getId());
-        show(1003L);
-        Dialog options = options();
+        Dialog options = adminOptions(1003L);
         options.findViewById(R.id.admin_user_block).performClick(); // first tap only asks
         options.findViewById(R.id.admin_user_block).performClick();
         assertTrue(app.waitFor(() -> !author.call("postCreate", "type", 1, "title", "Again", "time_line", 1)
@@ -177,6 +173,13 @@ public class PostFooterTest {
         profile.getView().findViewById(R.id.settings).performClick();
         assertTrue(app.waitFor(() -> tab.getString(R.string.user_block_remove).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.user_block)).getText().toString()), 10000));
+    }
+
+    /** The options of the post as the app's user, made an admin of the app, sees them. */
+    private Dialog adminOptions(long post) {
+        makeAdmin(Cfg.getUser().getId());
+        show(post);
+        return options();
     }
 
     /** Gives the post to a second user's profile and returns that user. */
