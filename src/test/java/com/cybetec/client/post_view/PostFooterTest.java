@@ -169,7 +169,9 @@ public class PostFooterTest {
 
         TabActivity.showProfile(author.profilId);
         ProfilFragment profile = TabActivity.profilFragment;
-        assertTrue(app.waitFor(() -> profile.getView() != null && profile.getView().findViewById(R.id.settings).isShown(), 10000));
+        // the menu opens only once the profile has loaded
+        assertTrue(app.waitFor(() -> profile.getView() != null
+                && ("user" + author.userId).equals(((TextView) profile.getView().findViewById(R.id.title)).getText().toString()), 10000));
         profile.getView().findViewById(R.id.settings).performClick();
         assertTrue(app.waitFor(() -> tab.getString(R.string.user_block_remove).equals(
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.user_block)).getText().toString()), 10000));
