@@ -553,7 +553,7 @@ public class Store {
         return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + size));
     }
 
-    /** A Notifaction for a profile, about a post; it counts as unseen until shown. */
+    /** A Notifaction for a profile, about a post (0 for none); it counts as unseen until shown. */
     JsonObject notify(long toProfil, int type, long postId) {
         notifactions.add(obj("id", id(), "to_profil_id", toProfil, "type", type, "show", false,
                 "post_id", postId, "updated_at", now()));
