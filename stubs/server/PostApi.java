@@ -63,7 +63,7 @@ class PostApi {
             s.newItem(comment, 45, r.str("comment_text"), 0, true, true);
             comment.addProperty("status", PUBLISH);
             comment.addProperty("start_time", Store.now());
-            s.notifyPost(post, 1, item, lng(comment, "id"), lng(profil, "id"));
+            s.notifyPost(post, item, lng(comment, "id"), lng(profil, "id"));
             return ok(lng(comment, "id"));
         });
         h.put("sharePost", (r, s) -> {

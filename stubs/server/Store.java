@@ -561,15 +561,15 @@ public class Store {
     }
 
     /**
-     * A post notification (NotifactionType 1) to a post's author when another profile acts on it:
-     * post_notifaction.type is PostNotifactionType 1 for a comment (other_id the comment post);
-     * item_id is what was commented.
+     * A post notification (NotifactionType 1) to a post's author when another profile comments on
+     * it: post_notifaction.type is PostNotifactionType 1 (a comment), other_id the comment post,
+     * item_id what was commented.
      */
-    void notifyPost(JsonObject post, int kind, long itemId, long otherId, long fromProfil) {
+    void notifyPost(JsonObject post, long itemId, long otherId, long fromProfil) {
         if (lng(post, "profil_id") == fromProfil) return;
         JsonObject n = notify(lng(post, "profil_id"), 1, lng(post, "id"));
         n.addProperty("from_profil_id", fromProfil);
-        n.add("post_notifaction", obj("type", kind, "app_id", lng(post, "app_id"), "post_id", lng(post, "id"),
+        n.add("post_notifaction", obj("type", 1, "app_id", lng(post, "app_id"), "post_id", lng(post, "id"),
                 "item_id", itemId, "other_id", otherId));
     }
 
