@@ -32,7 +32,7 @@ public class Cache {
         new Runnable() {
             @Override
             public void run() {
-                File dir = new File(Environment.getExternalStorageDirectory() + context.getApplicationContext().getExternalCacheDir().toString() + "/video-cache/");
+                File dir = new File(context.getApplicationContext().getExternalCacheDir().toString() + "/video-cache/");
                 Log.d(TAG, "clearCache: " + dir.getPath().toString());
 
                 String[] listed = dir.list();
