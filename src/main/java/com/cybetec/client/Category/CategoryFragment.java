@@ -204,6 +204,15 @@ public class CategoryFragment extends Fragment {
         select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selected_category_names.clear();
+                for (int j = 0; j < selected_category.size(); j++) {
+                    for (int i = 0; i < categories.size(); i++) {
+                        if (selected_category.get(j).equals(categories.get(i).getId().toString())) {
+                            selected_category_names.add(categories.get(i).getName());
+                            break;
+                        }
+                    }
+                }
                 if (editPostCategory) {
 
                     savePostCategory();
