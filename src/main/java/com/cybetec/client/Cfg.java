@@ -798,7 +798,7 @@ public class Cfg {
             Log.d(TAG, "startClientWeLogstartWeStoreActivityinActivity: " + e.toString() );
             e.printStackTrace();
             Toast.makeText(activity, activity.getString(R.string.cybetec_not_installed), Toast.LENGTH_LONG).show();
-            goPlayStore(activity , context.getPackageName());
+            goPlayStore(activity , cybetecPackage);
         }
     }
 

@@ -164,8 +164,7 @@ public class ExploreAppsTest {
         };
         for (int i = 0; i < launchers.length; i++) {
             launchers[i].run();
-            String listing = i == 7 ? a.getPackageName() : COMPANION; // the detail: this app's listing
-            assertEquals("market://details?id=" + listing, shadowOf(a).getNextStartedActivity().getDataString());
+            assertEquals("market://details?id=" + COMPANION, shadowOf(a).getNextStartedActivity().getDataString());
         }
 
         for (String name : new String[] {COMPANION + ".AppsActivity", COMPANION + ".ClientActivity",
