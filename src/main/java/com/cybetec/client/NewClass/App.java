@@ -103,8 +103,8 @@ public class App implements  Comparable<App>{
     public int compareTo(App app) {
         // Apps with a higher compare popularity come first in a sorted list.
         int c = 0;
-        // A null userFollowing or statu throws while unboxing; the catch then leaves c at 0, so
-        // the two apps count as equal.
+        // If computing a compare popularity throws, the catch leaves c at 0, so the two apps
+        // count as equal.
         try {
             if(getComparePopularity() > app.getComparePopularity()){
                 c = -1 ;
@@ -125,17 +125,18 @@ public class App implements  Comparable<App>{
      */
     private int getComparePopularity(){
         int pop = getPopularity();
-        if(getAppVersion() != null) {
-            if (getAppVersion().getStatu() == 2) {
+        Integer statu = getAppVersion() != null ? getAppVersion().getStatu() : null;
+        if(statu != null) {
+            if (statu == 2) {
                 pop = pop + 5000000;
-            } else if (getAppVersion().getStatu() == 5) {
+            } else if (statu == 5) {
                 pop = pop + 4000000;
-            } else if (getAppVersion().getStatu() == 3 || getAppVersion().getStatu() == -1) {
+            } else if (statu == 3 || statu == -1) {
                 pop = pop + 3000000;
             }
         }
-        // Throws when userFollowing is null, since the Boolean is unboxed.
-        if(getUserFollowing()){
+        // A null userFollowing counts as not followed.
+        if(Boolean.TRUE.equals(getUserFollowing())){
             pop = pop + 20000 ;
         }
         return pop ;
