@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.sql.Time;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * State for the voice recording screen. Every field is static, so constructing a new view rebinds
@@ -183,9 +184,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             NewVoiceView.stopPlaying();
             current_duration = milis;
         }
-        Time newDate = new Time(current_duration);
-        newDate.setHours(0);
-        duration.setText(newDate.toString());
+        duration.setText(String.format(Locale.US, "00:%02d:%02d", (current_duration / 60000) % 60, (current_duration / 1000) % 60));
     }
 
     /**
@@ -243,6 +242,9 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
         record.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (isPlaying()) {
+                    stopPlaying();
+                }
                 // If a saved recording is longer than ara, the user is asked before it is
                 // overwritten. A shorter one is simply recorded over.
                 if (fileExists()) {
@@ -263,7 +265,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
                     }
                 }
                 // Dropping the player makes startPlaying build a new one on the current file.
-                mPlayer = null;
+                releasePlayer();
             }
         });
 
@@ -288,7 +290,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             @Override
             public void onClick(View view) {
                 NewVoiceView.stopPlaying();
-                mPlayer = null;
+                releasePlayer();
                 current_duration = 0;
                 current_path = "null";
                 duration.setText("");
@@ -339,7 +341,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
                 duration.setText("");
                 stopPlaying();
                 current_duration = 100;
-                mPlayer = null;
+                releasePlayer();
             }
         });
 
@@ -416,18 +418,26 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
                 // stop throws if almost nothing was recorded. The exception is ignored and the UI
                 // still goes back to idle.
                 mRecorder.stop();
-                mRecorder.release();
                 current_duration = 0;
             } catch (Exception e) {
             }
+            mRecorder.release();
+            mRecorder = null;
         }
         setRecorder(false);
+    }
+
+    private static void releasePlayer() {
+        if (mPlayer != null) {
+            mPlayer.release();
+        }
+        mPlayer = null;
     }
 
     public static void startPlaying() {
         setHandler();
         mFileName = getFileName();
-        mPlayer = null;
+        releasePlayer();
         try {
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(mFileName);
@@ -520,9 +530,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             }
         }
 
-        Time newDate = new Time(current_duration);
-        newDate.setHours(0);
-        duration.setText(newDate.toString());
+        duration.setText(String.format(Locale.US, "00:%02d:%02d", (current_duration / 60000) % 60, (current_duration / 1000) % 60));
     }
 
     /**
