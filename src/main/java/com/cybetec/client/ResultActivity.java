@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * One host activity: the "where" extra picks the fragment to show, and the static ok/cancel
  * helpers finish with the launching intent as result data. The statics hold the most recently
- * created instance, so the helpers act on that one.
+ * created or resumed instance, so the helpers act on that one.
  */
 public class ResultActivity extends AppCompatActivity {
 
@@ -217,7 +217,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Finishes the static activity, the most recently created instance, rather than a passed one.
+     * Finishes the static activity, the most recently created or resumed instance, rather than a passed one.
      */
     public static void ok(String data_id) {
 
@@ -377,10 +377,24 @@ public class ResultActivity extends AppCompatActivity {
         ft.commit();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        bindStatics();
+    }
+
+    private void bindStatics() {
+        context = this;
+        activity = this;
+        intent = getIntent();
+        fragmentManager = getSupportFragmentManager();
+    }
+
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        bindStatics();
 
         try {
             super.onActivityResult(requestCode, resultCode, data);
