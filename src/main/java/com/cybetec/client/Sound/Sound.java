@@ -75,8 +75,9 @@ public class Sound {
             times.addAll(soundItem.getTimes());
 
             imageView = _imageView;
+            imagesThumb.clear();
 
-            if (mPlayer != null) if (mPlayer.isPlaying()) mPlayer.pause();
+            if (mPlayer != null) mPlayer.release();
             HttpProxyCacheServer proxy = Cache.newProxy(context);
             String proxyUrl = proxy.getProxyUrl(sound_url);
             try {
@@ -90,6 +91,10 @@ public class Sound {
 
             } catch (IOException e) {
                 Log.e(TAG, "startPlaying: catch " + e.toString());
+                mPlayer.release();
+                mPlayer = null;
+                sound_url = "";
+                return;
             }
             mPlayer.setLooping(true);
         }
@@ -132,11 +137,13 @@ public class Sound {
                         HttpProxyCacheServer proxy = Cache.newProxy(context);
                         String proxyUrl = proxy.getProxyUrl(sound_url);
 
+                        mPlayer.reset();
                         mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                         mPlayer.setDataSource(context, Uri.parse(proxyUrl));
 
                         mPlayer.prepare();
+                        mPlayer.setLooping(true);
                         Log.d(TAG, "otoPlaying: 13 " + mPlayer.isPlaying());
                     } catch (IOException e) {
                         Log.d(TAG, "otoPlaying: 14 " + mPlayer.isPlaying());
