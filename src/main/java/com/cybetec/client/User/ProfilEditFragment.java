@@ -164,7 +164,7 @@ public class ProfilEditFragment extends Fragment {
     }
 
     public void uploadThump(RequestParams requestParams, String type) {
-        String url = "http://api.example/api/updateProfileImage";
+        String url = "https://api.example/api/updateProfileImage";
         LoopjPost loopjPost = Cook.profil();
         if (Connection.Connection(context)) {
             loopjPost.post(url, requestParams, new JsonHttpResponseHandler() {
@@ -282,7 +282,7 @@ public class ProfilEditFragment extends Fragment {
         LoopjPost loopjPost = Cook.profil();
         Log.i(TAG , "saveProfile url = http://api.example/api/updateProfile?" + requestParams.toString());
         if (Connection.Connection(context)) {
-            loopjPost.post("http://api.example/api/updateProfile", requestParams, new JsonHttpResponseHandler(){
+            loopjPost.post("https://api.example/api/updateProfile", requestParams, new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
                 {
@@ -332,7 +332,7 @@ public class ProfilEditFragment extends Fragment {
         LoopjPost loopjPost = Cook.profil();
         Log.i(TAG , "getProfile url = http://api.example/api/getProfile?" + requestParams.toString());
         if (Connection.Connection(context)) {
-            loopjPost.get("http://api.example/api/getProfile", requestParams, new JsonHttpResponseHandler(){
+            loopjPost.get("https://api.example/api/getProfile", requestParams, new JsonHttpResponseHandler(){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response)
                 {
