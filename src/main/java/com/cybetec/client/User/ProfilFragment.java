@@ -58,6 +58,7 @@ public class ProfilFragment extends Fragment {
      */
     public static Context context;
     private ViewPagerAdapter adapter;
+    private long nextItemId = 0;
     ImageView settings;
     ImageView cover;
     ImageView avatar;
@@ -331,6 +332,7 @@ public class ProfilFragment extends Fragment {
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();
         private final List<String> mFragmentTitleList = new ArrayList<>();
+        private final List<Long> mItemIdList = new ArrayList<>();
 
         public ViewPagerAdapter(FragmentManager manager) {
             super(manager);
@@ -346,9 +348,15 @@ public class ProfilFragment extends Fragment {
             return mFragmentList.size();
         }
 
+        @Override
+        public long getItemId(int position) {
+            return mItemIdList.get(position);
+        }
+
         public void addFrag(Fragment fragment, String title) {
             mFragmentList.add(fragment);
             mFragmentTitleList.add(title);
+            mItemIdList.add(nextItemId++);
         }
 
         @Override
