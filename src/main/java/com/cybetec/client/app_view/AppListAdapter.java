@@ -98,6 +98,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
                     .error(R.drawable.add)
                     .crossFade()
                     .into(holder.icon);
+        } else {
+            Glide.clear(holder.icon);
+            holder.icon.setImageResource(R.drawable.add);
         }
         follow(holder.user_following, data.getUserFollowing());
 
