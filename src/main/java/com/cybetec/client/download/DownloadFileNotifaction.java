@@ -178,9 +178,9 @@ public class DownloadFileNotifaction extends AsyncTask<String, String, String> {
     }
 
     private void downloaded() {
-        // Failure is judged only by whether the file exists, because doInBackground logs errors
-        // and returns null either way.
-        downloadedFailed = !temp.exists();
+        // Failure is judged by the flag set in doInBackground on an error, and by whether the file
+        // exists.
+        downloadedFailed = downloadedFailed || !temp.exists();
         downloaded = true;
 
         // The progress notification had sound, vibration and lights off; the final one turns them
@@ -196,7 +196,7 @@ public class DownloadFileNotifaction extends AsyncTask<String, String, String> {
             res.getString(R.string.share_post),
             PendingIntent.getActivity(
               context,
-              0,
+              fileName.hashCode(),
               openFolder(),
               PendingIntent.FLAG_UPDATE_CURRENT));
 
@@ -277,7 +277,8 @@ public class DownloadFileNotifaction extends AsyncTask<String, String, String> {
           input.close();
 
         } catch (Exception e) {
-          Log.e("Error: ", e.getMessage());
+          downloadedFailed = true;
+          Log.e("Error: ", String.valueOf(e.getMessage()));
         }
 
         return null;
