@@ -191,7 +191,7 @@ public class ExploreAppsActivity extends AppCompatActivity {
         params.put("type", type);
 
         if (Connection.Connection(context))
-            post.get("http://api.example/api/getExploreApps", params,
+            post.get("https://api.example/api/getExploreApps", params,
                     new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
