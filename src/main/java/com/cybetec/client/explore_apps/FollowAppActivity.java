@@ -165,7 +165,7 @@ public class FollowAppActivity extends AppCompatActivity {
         params.put("q", this.q);
 
         if (Connection.Connection(context))
-            post.get("http://api.example/api/getFollowApps", params,
+            post.get("https://api.example/api/getFollowApps", params,
                     new JsonHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -287,7 +287,7 @@ public class FollowAppActivity extends AppCompatActivity {
             params.put("app_id", app_id);
 
             if (Connection.Connection(context))
-                post.post("http://api.example/api/setUserFollowApp", params,
+                post.post("https://api.example/api/setUserFollowApp", params,
                         new JsonHttpResponseHandler() {
 
                             @Override
