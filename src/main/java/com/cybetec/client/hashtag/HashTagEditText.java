@@ -147,6 +147,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
     TextWatcher refreshWatcher;
     boolean syncStyle = false;
     boolean refresing = false;
+    private final List<String> fetchedTags = new ArrayList<>();
 
     private void setStyle() {
         if (syncStyle) {
@@ -175,9 +176,9 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
             try {
                 if (text.charAt(start - 1) == '#') {
                     Log.d(TAG, "performFiltering: " + text.charAt(start - 1));
-                    // The whole field text is passed as the constraint, not just the current
-                    // token.
-                    adapter.getFilter().filter(getText());
+                    // Only the current token, which starts after the '#', is passed as the
+                    // constraint.
+                    adapter.getFilter().filter(text.subSequence(start, end));
                     showDropDown();
                 }
             } catch (Exception e) {
@@ -193,7 +194,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
 
     /**
      * Takes the tag after the last '#' and requests matching hashtags. Each distinct tag is
-     * requested once, and at most one request is in flight per instance.
+     * requested once per instance, and at most one request is in flight per instance.
      */
     public void refresh(String tag) {
 
@@ -212,10 +213,9 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
                 Log.d(TAG, "refresh: tag " + tagg + " " + refresing);
                 if (!refresing) {
 
-                    for (int i = 0; i < searchedTags.size(); i++) {
-                        // A tag already queried returns early. searchedTags is static, so the
-                        // check spans all instances.
-                        if (searchedTags.get(i).equals(tagg)) {
+                    for (int i = 0; i < fetchedTags.size(); i++) {
+                        // A tag already queried by this instance returns early.
+                        if (fetchedTags.get(i).equals(tagg)) {
                             return;
                         }
                     }
@@ -224,6 +224,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
                     // second request.
                     refresing = true;
                     searchedTags.add(tagg);
+                    fetchedTags.add(tagg);
 
                     LoopjPost post = Cook.profil();
                     RequestParams params = new RequestParams();
@@ -285,10 +286,15 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
 
         public HashAdapter(Context context, List<HashTag> _hashTags) {
             super(context, 0, _hashTags);
-            // hashTags, filteredHashTags and the ArrayAdapter's backing list are the same object
-            // as allHashTags, so a change through one is seen through all.
+            // hashTags and the ArrayAdapter's backing list are the same object as allHashTags,
+            // so a change through one is seen through all. filteredHashTags is a separate list.
             hashTags = _hashTags;
-            filteredHashTags = hashTags;
+            filteredHashTags = new ArrayList<>(hashTags);
+        }
+
+        @Override
+        public HashTag getItem(int position) {
+            return filteredHashTags.get(position);
         }
 
         /**
@@ -300,6 +306,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
             for (int i = 0; i < _hashTags.size(); i++) {
                 if (isAdd(_hashTags.get(i))) {
                     hashTags.add(_hashTags.get(i));
+                    filteredHashTags.add(_hashTags.get(i));
                     add++;
                 }
             }
@@ -314,9 +321,8 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
 
             Log.d(TAG, "setFilterList: _hashTags.size()" + _hashTags.size());
             Log.d(TAG, "setFilterList: filteredHashTags.size()" + filteredHashTags.size());
-            // Contents are replaced only when the size differs. A new list of equal size leaves
-            // the old entries shown.
-            if (filteredHashTags.size() != _hashTags.size()) {
+            // Contents are replaced only when the new list differs.
+            if (!filteredHashTags.equals(_hashTags)) {
                 filteredHashTags.clear();
                 filteredHashTags.addAll(_hashTags);
                 notifyDataSetChanged();
@@ -435,7 +441,7 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
 
                     // This starts a network fetch. Its results arrive later through addTags and
                     // are not part of this filter pass.
-                    refresh(filterString);
+                    refresh("#" + filterString);
                     List<HashTag> list = hashTags;
                     int iSize = list.size();
                     ArrayList<HashTag> nList = new ArrayList<>(iSize);
