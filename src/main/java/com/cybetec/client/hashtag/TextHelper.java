@@ -72,7 +72,7 @@ public class TextHelper {
 
                             start = -1;
                         } else {
-                            i++;
+                            start = -1;
                         }
                     }
                 }
