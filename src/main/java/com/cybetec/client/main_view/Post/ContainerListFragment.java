@@ -316,6 +316,8 @@ public class ContainerListFragment extends Fragment {
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file) {
                                     loading = false;
+                                    if (is_refresh)
+                                        mRefreshLayout.setRefreshing(false);
                                 }
 
                                 @Override
@@ -355,8 +357,12 @@ public class ContainerListFragment extends Fragment {
 
                                         loading = false;
                                     } catch (XmlPullParserException e) {
+                                        loading = false;
+                                        mRefreshLayout.setRefreshing(false);
                                         e.printStackTrace();
                                     } catch (FileNotFoundException e) {
+                                        loading = false;
+                                        mRefreshLayout.setRefreshing(false);
                                         e.printStackTrace();
                                     }
                                 }
@@ -505,6 +511,8 @@ public class ContainerListFragment extends Fragment {
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
                     loading = false;
+                    if (is_refresh)
+                        mRefreshLayout.setRefreshing(false);
 
                 }
 
@@ -512,11 +520,16 @@ public class ContainerListFragment extends Fragment {
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
                     loading = false;
+                    if (is_refresh)
+                        mRefreshLayout.setRefreshing(false);
 
                 }
             });
-        } else
+        } else {
             loading = false;
+            if (is_refresh)
+                mRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
