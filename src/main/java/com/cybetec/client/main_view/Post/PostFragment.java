@@ -347,6 +347,7 @@ public class PostFragment extends Fragment {
         LoopjPost loopjPost = Cook.profil();
         Log.i(TAG, "getPost url = http://api.board.example/api/getPostSingular?" + requestParams.toString());
         if (!Connection.Connection(context)) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         loopjPost.get("http://api.board.example/api/getPostSingular", requestParams, new JsonHttpResponseHandler() {
@@ -388,11 +389,13 @@ public class PostFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                mRefreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
+                mRefreshLayout.setRefreshing(false);
             }
         });
     }
