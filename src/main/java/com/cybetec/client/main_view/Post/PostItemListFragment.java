@@ -266,16 +266,19 @@ public class PostItemListFragment extends Fragment {
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loading = false;
+                            mRefreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             super.onFailure(statusCode, headers, responseString, throwable);
                             loading = false;
+                            mRefreshLayout.setRefreshing(false);
                         }
                     });
         } else {
             loading = false;
+            mRefreshLayout.setRefreshing(false);
         }
     }
 
