@@ -63,6 +63,7 @@ public class PostListFragment extends Fragment {
     Long last_tab_id = 0L;
     int order;
     public static RecyclerView recyclerView;
+    RecyclerView listView;
     boolean refresh, one_shot = false;
 
     Context context;
@@ -159,6 +160,7 @@ public class PostListFragment extends Fragment {
 
         // The static field points to the most recently created list, and goUp scrolls that one.
         recyclerView = (RecyclerView) view.findViewById(R.id.post_list);
+        listView = recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         // The gson variant gets its posts only through setPosts, so swipe refresh is turned off.
         if (is_gson)
@@ -232,7 +234,8 @@ public class PostListFragment extends Fragment {
     public void newAdapter() {
         postList.clear();
         postAdapter = new PostRecyclerViewAdapter(postList, context, 11);
-        recyclerView.setAdapter(postAdapter);
+        if (listView != null)
+            listView.setAdapter(postAdapter);
     }
 
     public void allClear() {
@@ -258,6 +261,8 @@ public class PostListFragment extends Fragment {
                 public void onClick(View view) {
                     Log.d(TAG, "RefreshFooter onClick: ");
                     TabActivity.getRefreshFooter().gone();
+                    if (is_gson || page == -1 || (one_shot && page > 0))
+                        return;
                     newAdapter();
                     refresh(false);
                 }
