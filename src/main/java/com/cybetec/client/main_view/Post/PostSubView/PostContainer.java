@@ -156,6 +156,14 @@ public class PostContainer {
                     });
 
                 }
+            }else if (ct.isSlider(container.getViewType())) {
+                post_container_recyler.setVisibility(View.GONE);
+                mViewPager.setVisibility(View.VISIBLE);
+                pager();
+            } else {
+                post_container_recyler.setVisibility(View.VISIBLE);
+                mViewPager.setVisibility(View.GONE);
+                recyler();
             }
 
         }else
