@@ -96,15 +96,15 @@ public class PostVideoEmbed {
             }
         }
 
-        // With no URL the host line shows "none". A URL must have a host, since getHost() returns
-        // null otherwise and toUpperCase then throws.
+        // With no URL the host line shows "none". A URL without a host part also shows "none".
         if (videoUrlItem.getUrl() == null) {
             site_host.setVisibility(View.VISIBLE);
             site_host.setText(url);
         } else {
             Uri uri = Uri.parse(videoUrlItem.getUrl());
             site_host.setVisibility(View.VISIBLE);
-            site_host.setText(uri.getHost().toUpperCase(Locale.US));
+            String host = uri.getHost();
+            site_host.setText(host == null ? url : host.toUpperCase(Locale.US));
         }
 
         _view.setOnClickListener(clickListener);
