@@ -720,6 +720,7 @@ public class TabActivity extends AppCompatActivity
 //       if data intent
         if (where == 0) {
             getData();
+            intent.setData(null);
         }
     }
 
@@ -1414,7 +1415,7 @@ public class TabActivity extends AppCompatActivity
 
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                            Log.i(TAG, "response.toString() " + response.toString());
+                            Log.i(TAG, "onSuccess status " + statusCode);
                             try {
                                 Log.i(TAG, "onSuccess url = https://api.example/api/newloginWithId");
                                 Shared shared = new Shared(context);
@@ -1427,14 +1428,14 @@ public class TabActivity extends AppCompatActivity
 
                                 if (login.getSuc()) {
 
-                                    Log.d(TAG, "getUser: " + login.getUser().toString());
+                                    Log.d(TAG, "getUser: " + login.getUser().getId());
                                     Cfg.setUser(login.getUser());
-                                    Log.d(TAG, "getUser: " + Cfg.getUser().toString());
+                                    Log.d(TAG, "getUser: " + Cfg.getUser().getId());
 
                                     shared.newEntry("user", gson.toJson(login.getUser()));
                                     String profil = shared.getString("user");
                                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
-                                    Log.i(TAG, "profilSession() " + profil);
+                                    Log.i(TAG, "profilSession() " + (profil != null));
                                     Cfg.restartApp(activity);
 
                                 } else {
