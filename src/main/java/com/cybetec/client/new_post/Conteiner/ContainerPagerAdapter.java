@@ -37,7 +37,7 @@ public class ContainerPagerAdapter extends PagerAdapter {
         this.context = context;
         this.spanCount = spanCount;
         this.vertical = vertical;
-        this.crop = true;
+        this.crop = crop;
         this.title = title;
         this.type = type;
     }
