@@ -111,6 +111,10 @@ public class Container {
         this.sortBy = sortBy;
     }
 
+    public List<Long> getIds() {
+        return ids;
+    }
+
     public void setIds(List<Long> ids) {
         this.ids = ids;
     }

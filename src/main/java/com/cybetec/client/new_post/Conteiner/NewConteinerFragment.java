@@ -203,9 +203,9 @@ public class NewConteinerFragment extends Fragment {
             count_info.setVisibility(View.GONE);
         }
 
-        // More than five characters is read as saved JSON. Here only the user and admin flags and
-        // the item filter are restored. The sort order is restored further down, and only for
-        // non-RSS types.
+        // More than five characters is read as saved JSON. Here the user and admin flags, the
+        // categories and the item filter are restored. The sort order is restored further down,
+        // and only for non-RSS types.
         if(containerText.length()>5)
         {
             GsonBuilder gsonBuilder = new GsonBuilder();
@@ -217,6 +217,8 @@ public class NewConteinerFragment extends Fragment {
             container = gson.fromJson(containerText,Container.class);
             check_user.setChecked(container.getUser());
             check_admin.setChecked(container.getAdmin());
+            if (container.getIds() != null) selected_category.addAll(container.getIds());
+            if (container.getNames() != null) selected_category_names.addAll(container.getNames());
 
             // If restoring the item filter throws, the error is logged and the form stays as
             // ItemFilter set it up.
@@ -237,8 +239,8 @@ public class NewConteinerFragment extends Fragment {
 
         containerType.setText(ct.getName(viewType));
 
-        // Spinner entries 1 to 12, each with an id equal to its number. Position i holds i + 1, so
-        // preselecting the last position picks 12.
+        // Spinner entries 1 to 12, each with an id equal to its number. Position i holds i + 1. A
+        // saved count in that range preselects its own position; otherwise the last position picks 12.
         for(int i=1; i<13; i++)
         {
             counts.add(new SpinnerItem(""+i,i));
@@ -246,7 +248,7 @@ public class NewConteinerFragment extends Fragment {
 
         SpinnerAdapter appAdapter = new SpinnerAdapter(counts, context);
         countText.setAdapter(appAdapter);
-        countText.setSelection(counts.size() - 1);
+        countText.setSelection(containerText.length() > 5 && container.getCount() >= 1 && container.getCount() <= counts.size() ? container.getCount() - 1 : counts.size() - 1);
 
         if(type == 31)
         {
@@ -533,7 +535,7 @@ public class NewConteinerFragment extends Fragment {
                 last_update.setChecked(true);
             }
 
-            // Shows the names picked so far, which are empty on first open.
+            // Shows the names picked so far, which are empty for a new container.
             showCategoris();
         }
 
