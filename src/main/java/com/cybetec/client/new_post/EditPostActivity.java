@@ -82,8 +82,9 @@ public class EditPostActivity extends AppCompatActivity {
                                 response.toString(), SubItem.class);
                              setContent();
                         } catch (Exception e) {
-                            // If parsing fails, subItem keeps its earlier static value. setContent
-                            // closes the screen only when that value is null.
+                            // If parsing fails, subItem is cleared, and setContent closes the
+                            // screen while it is null.
+                            subItem = null;
                             setContent();
                         }
                     }
@@ -93,8 +94,9 @@ public class EditPostActivity extends AppCompatActivity {
                         String responseString, Throwable throwable) {
                         super.onFailure(statusCode, headers, responseString,
                             throwable);
-                        // Failure also goes through setContent, which closes the screen while
-                        // subItem is null.
+                        // Failure also clears subItem and goes through setContent, which closes
+                        // the screen while it is null.
+                        subItem = null;
                         setContent();
                     }
 
