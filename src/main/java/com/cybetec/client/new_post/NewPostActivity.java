@@ -91,7 +91,7 @@ public class NewPostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_post);
-        Log.d(TAG, "onCreate: "+getIntent().getExtras().toString());
+        Log.d(TAG, "onCreate: "+String.valueOf(getIntent().getExtras()));
 
         new_post_frame = (FrameLayout) findViewById(R.id.new_post_frame);
         // These statics must be set before setApp() and any callback, because setApp(), start(),
@@ -104,7 +104,7 @@ public class NewPostActivity extends AppCompatActivity {
         first = true;
         fragmentManager = getSupportFragmentManager();
 
-        Log.d(TAG, "onCreate: "+getIntent().getExtras().toString());
+        Log.d(TAG, "onCreate: "+String.valueOf(getIntent().getExtras()));
         Permis permis = new Permis(activity);
         // Must follow the assignment of context, which setApp() reads.
         setApp();
@@ -259,7 +259,7 @@ public class NewPostActivity extends AppCompatActivity {
      */
     public void loginProfile(final Profil data) {
 
-        LoopjPost loopjPost = Cook.app();
+        final LoopjPost loopjPost = Cook.app();
         final RequestParams params = new RequestParams();
         Log.d(TAG, "Refreshed token " + Cfg.getToken(context));
         params.add("push_code", Cfg.getToken(context));
@@ -296,9 +296,19 @@ public class NewPostActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
+                    ShowError.connectionFailed(activity, throwable.toString() + " " + loopjPost.getFullUrl());
+                    Log.i(TAG, "onFailure " + throwable.toString());
+                }
 
+                @Override
+                public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                    super.onFailure(statusCode, headers, throwable, errorResponse);
+                    ShowError.connectionFailed(activity, throwable.toString() + " " + loopjPost.getFullUrl());
+                    Log.i(TAG, "onFailure " + throwable.toString());
                 }
             });
+        else
+            ShowError.internetNotAvailable(activity);
     }
 
     /**
