@@ -277,6 +277,7 @@ public class NewPostFragment extends Fragment {
      */
     public static int headerPosition=-1;
     public static boolean itemFilter=false;
+    private static boolean appItemsLoaded=false;
     /**
      * 1 when the entry goes to the timeline, otherwise 0. Pages force it to 0.
      */
@@ -507,6 +508,7 @@ public class NewPostFragment extends Fragment {
         thumpRefresh=true;
         thump_id=null;
         headerPosition=-1;
+        appItemsLoaded=false;
 
         change_item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -527,6 +529,13 @@ public class NewPostFragment extends Fragment {
             public void onItemDragEnded(int fromPosition, int toPosition) {
                 mRefreshLayout.setEnabled(true);
                 if (fromPosition != toPosition) {
+                    if (headerPosition == fromPosition) {
+                        headerPosition = toPosition;
+                    } else if (headerPosition > fromPosition && headerPosition <= toPosition) {
+                        headerPosition--;
+                    } else if (headerPosition < fromPosition && headerPosition >= toPosition) {
+                        headerPosition++;
+                    }
                     Item link = list.get(fromPosition);
                     list.remove(fromPosition);
                     addList(toPosition,link);
@@ -750,7 +759,7 @@ public class NewPostFragment extends Fragment {
             _list.addAll(list);
         }else{
             for (int i=0;i<list.size();i++) {
-                if (list.get(i).getPostItem().getId()==0) {
+                if (list.get(i).getPostItem().getId()==null || list.get(i).getPostItem().getId()==0) {
                     _list.add(list.get(i));
                 }
             }
@@ -1219,6 +1228,7 @@ public class NewPostFragment extends Fragment {
                         List<AppItem> appItems = Arrays.asList(gson.fromJson(response.toString(), AppItem[].class));
                         Cfg.appItems.clear();
                         Cfg.appItems.addAll(appItems);
+                        appItemsLoaded=true;
                             setpostItems();
                     } catch (Exception e) {
                         Log.i(TAG, "onSuccess url = " + e.toString());
@@ -1896,7 +1906,7 @@ public class NewPostFragment extends Fragment {
         Log.d(TAG, "appItems setpostItems: "+itemFilter);
         boolean ret = false;
         if(itemFilter) {
-            if (Cfg.appItems.size() == 0) {
+            if (Cfg.appItems.size() == 0 && !appItemsLoaded) {
                 appItems();
                 ret = true;
             }
