@@ -193,6 +193,7 @@ public class SendPostService extends IntentService {
                         String str = item.getStringText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -200,6 +201,7 @@ public class SendPostService extends IntentService {
                         String str = item.getTitleText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -207,6 +209,7 @@ public class SendPostService extends IntentService {
                         String str = item.getButtonText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -214,6 +217,7 @@ public class SendPostService extends IntentService {
                         String str = item.getLinkText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -221,6 +225,7 @@ public class SendPostService extends IntentService {
                         String str = item.getVideoUrlText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -228,6 +233,7 @@ public class SendPostService extends IntentService {
                         String str = item.getContainerText();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendString(type, str);
                         }
@@ -235,6 +241,7 @@ public class SendPostService extends IntentService {
                         String str = item.getImagePath();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendImage(type, str);
                         }
@@ -242,6 +249,7 @@ public class SendPostService extends IntentService {
                         String str = item.getSpherePath();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendImage(type, str);
                         }
@@ -249,6 +257,7 @@ public class SendPostService extends IntentService {
                         String str = item.getGifPath();
                         if (str == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendImage(type, str);
                         }
@@ -257,6 +266,7 @@ public class SendPostService extends IntentService {
                         String pathThumb = item.getVideoThumbPath();
                         if (pathVideo == null) {
                             errorItem(me + " str null");
+                            finishItem(false);
                         } else {
                             sendVideo(pathVideo, pathThumb);
                         }
@@ -277,6 +287,7 @@ public class SendPostService extends IntentService {
         } catch (Exception e) {
             e.printStackTrace();
             errorItem(me + " " + e.toString());
+            finishItem(false);
         }
     }
 
