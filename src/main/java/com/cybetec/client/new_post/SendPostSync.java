@@ -557,9 +557,9 @@ public class SendPostSync {
                     InputStream myInput = new FileInputStream(imagePath);
                     requestParams.put(IMAGE, myInput, "image");
                 } catch (FileNotFoundException e) {
-                    // errorItem() clears item through gone(). deleteFirstImage() then takes its
-                    // null branch, and the chain moves on to the next queued item.
-                    errorItem("sendImages " + e.toString());
+                    // Only the missing image is dropped. deleteFirstImage() then continues with
+                    // the remaining images of this item.
+                    Log.e(TAG, "sendImages " + e.toString());
                     deleteFirstImage();
                     return;
                 }
