@@ -50,6 +50,7 @@ public class NotifactionListFragment extends Fragment {
     int page = 0;
     boolean loading =false;
     boolean refresh;
+    int request_id = 0;
 
     List<Notifaction> notifactions = new ArrayList<>();
     Context context;
@@ -153,9 +154,10 @@ public class NotifactionListFragment extends Fragment {
         if(is_refresh)
         {
             allClear();
+            notifyAdaper();
         }
         // page == -1 means the last page has already been loaded
-        if(page != -1 && !loading) {
+        if(page != -1 && (!loading || is_refresh)) {
             loading = true;
 
             RequestParams params = new RequestParams();
@@ -175,12 +177,14 @@ public class NotifactionListFragment extends Fragment {
     public void getNotifactions(final RequestParams params, final boolean is_refresh)
     {
         LoopjPost loopjPost = Cook.profil();
+        final int request = ++request_id;
         Log.i(TAG, "getPostComments url = http://notify-service.example/api/getNotifactions?" + params.toString());
         if(Connection.Connection(context)) {
             loopjPost.get("http://notify-service.example/api/getNotifactions", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                     super.onSuccess(statusCode, headers, response);
+                    if(request != request_id) return;
                     Log.i(TAG, response.toString());
                     try {
                         Log.i(TAG, "onSuccess url = http://notify-service.example/api/getNotifactions?" + params.toString());
@@ -218,19 +222,26 @@ public class NotifactionListFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject response) {
                     super.onFailure(statusCode, headers, e, response);
-                    loading = false;
+                    if(request == request_id) {
+                        loading = false;
+                        if(is_refresh) mRefreshLayout.setRefreshing(false);
+                    }
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
-                    loading = false;
+                    if(request == request_id) {
+                        loading = false;
+                        if(is_refresh) mRefreshLayout.setRefreshing(false);
+                    }
                 }
             });
         }
         else
         {
             loading = false;
+            if(is_refresh) mRefreshLayout.setRefreshing(false);
         }
     }
 
