@@ -83,9 +83,13 @@ public class PostMainFooter {
     public int commentPage = 0;
     /**
      * Set before a comment request is sent and cleared on success, failure or no connection, so
-     * only one page request is in flight at a time.
+     * only one page request for the current list is in flight at a time.
      */
     public boolean commentLoading = false;
+    /**
+     * Changes on every refresh, so responses to requests sent before it are ignored.
+     */
+    private int commentGeneration = 0;
     /**
      * Created once on the first page of comments and reused after that.
      */
@@ -506,10 +510,11 @@ public class PostMainFooter {
 
     /**
      * Fetches one page of comments, appends it to commentPosts and refreshes the list. Every exit
-     * path clears commentLoading so the next page can load.
+     * path of a current request clears commentLoading so the next page can load.
      */
     public void getComment(final RequestParams requestParams, boolean is_refresh) {
         LoopjPost loopjPost = Cook.profil();
+        final int generation = commentGeneration;
 
         Log.i(TAG, "getComment url = " + "https://service.example/api/getComments?" + requestParams.toString());
 
@@ -520,6 +525,8 @@ public class PostMainFooter {
                 public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                     super.onSuccess(statusCode, headers, response);
                     Log.i(TAG, response.toString());
+                    if (generation != commentGeneration)
+                        return;
                     try {
                         Log.i(TAG, "onSuccess url = " + "https://service.example/api/getComments?" + requestParams.toString());
                         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -561,13 +568,15 @@ public class PostMainFooter {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                    commentLoading = false;
+                    if (generation == commentGeneration)
+                        commentLoading = false;
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
-                    commentLoading = false;
+                    if (generation == commentGeneration)
+                        commentLoading = false;
                 }
             });
         } else {
@@ -586,7 +595,11 @@ public class PostMainFooter {
         if (where == 22 || where == 44) {
             if (is_refresh) {
                 commentPage = 0;
-                commentPosts = new ArrayList<>();
+                commentPosts.clear();
+                commentLoading = false;
+                commentGeneration++;
+                if (commentAdapter != null)
+                    commentAdapter.notifyDataSetChanged();
             }
             if (commentPage != -1 && !commentLoading) {
                 commentLoading = true;
@@ -617,6 +630,7 @@ public class PostMainFooter {
             comment_list.setAdapter(commentAdapter);
         }
         commentAdapter.notif();
+        commentAdapter.notifyDataSetChanged();
     }
 
     /**
