@@ -312,7 +312,7 @@ public     Dialog newProfilDialog;
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                         final Gson gson = gsonBuilder.create();
                         Profil profil= gson.fromJson(response.toString(), Profil.class);
-                        if(profil !=null){
+                        if(profil !=null && profil.getId() != null){
                             selectProfil(profil,is_show);
                         }else{
                             getProfiles(false);
