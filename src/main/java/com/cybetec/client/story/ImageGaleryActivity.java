@@ -84,9 +84,9 @@ public class ImageGaleryActivity extends AppCompatActivity {
     private ViewPager mViewPager;
 
     /**
-     * Each VideoFragment overwrites this in onCreateView, so it holds the VideoView of whichever
-     * video page built its view last. The pager builds neighbouring pages ahead of time, so this
-     * can belong to a page that is not on screen.
+     * Each VideoFragment sets this when it starts playback, so it holds the VideoView of whichever
+     * video page was started last. It stays null until a video is started, and can belong to a
+     * page that is no longer on screen.
      */
     public static VideoView videoView;
 
@@ -437,7 +437,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
             ex = data.getEx();
             is_ok = data.isOk();
 
-            videoView = (VideoView) view.findViewById(R.id.videoView);
+            final VideoView pageVideo = (VideoView) view.findViewById(R.id.videoView);
             play = (ImageView) view.findViewById(R.id.play);
             thumb = (ImageView) view.findViewById(R.id.thumb);
             video_thumb_back = (ImageView) view.findViewById(R.id.video_thumb_back);
@@ -454,7 +454,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
                 // URL rather than the remote one.
                 HttpProxyCacheServer proxy = Cache.newProxy(getContext());
                 String proxyUrl = proxy.getProxyUrl(ImageUrl.getVideoOriginal(video_id, ex));
-                videoView.setVideoPath(proxyUrl);
+                pageVideo.setVideoPath(proxyUrl);
                 last_video_id = video_id;
                 sound.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -470,7 +470,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
                         setSound(true);
                     }
                 });
-                videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                pageVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         // Video pages loop until paused.
@@ -488,11 +488,11 @@ public class ImageGaleryActivity extends AppCompatActivity {
                     else {
                         if (thumb.getVisibility() == View.VISIBLE)
                             thumb.setVisibility(View.GONE);
-                        if (videoView.isPlaying()) {
-                            videoView.pause();
+                        if (pageVideo.isPlaying()) {
+                            pageVideo.pause();
                         } else {
                             // Fetch this page's own VideoView again before starting, because the
-                            // shared static may point at another video page built later. Later
+                            // shared static may point at another video page started earlier. Later
                             // pause calls from the activity then reach the video that is actually
                             // playing.
                             videoView = (VideoView) view.findViewById(R.id.videoView);
@@ -508,9 +508,9 @@ public class ImageGaleryActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (thumb.getVisibility() == View.VISIBLE)
                         thumb.setVisibility(View.GONE);
-                    if (videoView.isPlaying()) {
+                    if (pageVideo.isPlaying()) {
                         Log.d(TAG, "onClick: isPlaying true");
-                        videoView.pause();
+                        pageVideo.pause();
                         showPlayIcon(true);
                     } else {
                         Log.d(TAG, "onClick: isPlaying false");
@@ -532,7 +532,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
             // The net result is play icon and footer visible until playback starts.
             showPlayIcon(true);
 
-            videoView.setOnTouchListener(new View.OnTouchListener() {
+            pageVideo.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     return false;
@@ -586,7 +586,7 @@ public class ImageGaleryActivity extends AppCompatActivity {
                     (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             mAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             // Reads the shared static videoView, which may belong to another video page.
-            if (videoView.isPlaying()) {
+            if (videoView != null && videoView.isPlaying()) {
                 videoView.pause();
                 showPlayIcon(true);
             }
