@@ -580,7 +580,9 @@ public class TimeLineBig extends ViewGroup {
                                     gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                                     Gson gson = gsonBuilder.create();
                                     adRequest = gson.fromJson(response.toString(), AdRequest.class);
-                                    showContent();
+                                    if (adRequest != null && adRequest.getContent() != null) {
+                                        showContent();
+                                    }
                                 } catch (Exception e) {
                                     Log.d(TAG, "getRequestAd: catch " + e.toString());
                                 }
