@@ -279,7 +279,7 @@ public class WeLoginActivity extends AppCompatActivity {
     @Override public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
       Log.d(TAG, "onActivityResult:2 ");
       super.onActivityResult(requestCode, resultCode, data);
-      Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode + " " + data.toString());
+      Log.d(TAG, "onActivityResult " + requestCode + " " + resultCode + " " + data);
       if (requestCode == Codes.GOOGLE_LOGIN_FROM_LOGIN_FRAGMENT) {
 
         GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
