@@ -94,7 +94,7 @@ public class MoneyText extends AppCompatEditText {
 
             Log.d(TAG, "edit: 4 " + money);
 
-            setText(money.toString());
+            setTextUnfiltered(money.toString());
 
             Log.d(TAG, "edit: 5 str " + getText().toString());
         }
@@ -150,10 +150,17 @@ public class MoneyText extends AppCompatEditText {
         if (moneyFilter != null) {
             // A null amount keeps the current text, which edit then clamps.
             if (money != null)
-                setText(money.toString());
+                setTextUnfiltered(money.toString());
 
             edit();
         }
+    }
+
+    private void setTextUnfiltered(String text) {
+        InputFilter[] filters = getFilters();
+        setFilters(new InputFilter[0]);
+        setText(text);
+        setFilters(filters);
     }
 
     public MoneyConfig getMoneyConfig() {
