@@ -77,6 +77,7 @@ public class ContainerListFragment extends Fragment {
      * Static: goUp scrolls whichever fragment's list was created last.
      */
     public static RecyclerView recyclerView;
+    RecyclerView listView;
     ContainerPostAdapter conPostAdapter;
     MySwipeRefreshLayout mRefreshLayout;
     List<ConPost> conPostList = new ArrayList<ConPost>();
@@ -162,6 +163,7 @@ public class ContainerListFragment extends Fragment {
 
         mRefreshLayout = (MySwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout_item);
         recyclerView = (RecyclerView) view.findViewById(R.id.post_list);
+        listView = recyclerView;
 
         Log.d(TAG, "onCreateView: type " + type);
 
@@ -262,7 +264,8 @@ public class ContainerListFragment extends Fragment {
         if (conPostList != null) {
             conPostList.clear();
             conPostAdapter = new ContainerPostAdapter(conPostList, context, height, vertical, crop, title, container.getType());
-            recyclerView.setAdapter(conPostAdapter);
+            if (listView != null)
+                listView.setAdapter(conPostAdapter);
         }
 
         page = 0;
