@@ -565,7 +565,7 @@ public class ContainerListFragment extends Fragment {
 
             height = _height;
             vertical = _vertical;
-            crop = true;
+            crop = _crop;
             title = _title;
             type = _type;
         }

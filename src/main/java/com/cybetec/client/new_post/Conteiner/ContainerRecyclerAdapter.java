@@ -39,7 +39,7 @@ public class ContainerRecyclerAdapter extends RecyclerView.Adapter<ContainerRecy
         context = _context;
         height = _height;
         vertical = _vertical;
-        crop = true;
+        crop = _crop;
         title = _title;
         type = _type;
     }
