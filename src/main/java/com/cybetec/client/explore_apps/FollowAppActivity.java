@@ -247,6 +247,9 @@ public class FollowAppActivity extends AppCompatActivity {
                         .error(R.drawable.add)
                         .crossFade()
                         .into(holder.icon);
+            } else {
+                Glide.clear(holder.icon);
+                holder.icon.setImageResource(R.drawable.add);
             }
 
             holder.mView.setOnClickListener(new View.OnClickListener() {
