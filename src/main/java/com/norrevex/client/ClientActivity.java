@@ -265,7 +265,7 @@ public class ClientActivity extends AppCompatActivity {
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
                         final Gson gson = gsonBuilder.create();
                         final Profil entry = gson.fromJson(response.toString(), Profil.class);
-                        if (entry != null) {
+                        if (entry != null && entry.getId() != null) {
                             Cfg.setProfil(entry);
                             mpref.newEntry(Cfg.getProfilKey(), gson.toJson(entry));
                             String profilSession = mpref.getString(Cfg.getProfilKey());

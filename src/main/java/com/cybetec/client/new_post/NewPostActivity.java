@@ -279,7 +279,7 @@ public class NewPostActivity extends AppCompatActivity {
                         builder.setDateFormat("M/d/yy hh:mm a");
                         Gson gson = builder.create();
                         Profil profil = gson.fromJson(response.toString(), Profil.class);
-                        if (profil != null) {
+                        if (profil != null && profil.getId() != null) {
                             Cfg.setProfil(profil);
 
                             shared.newEntry(Cfg.getProfilKey(), gson.toJson(profil));
