@@ -424,7 +424,7 @@ public class ClientActivity extends AppCompatActivity {
             loopjPost.post(url, params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    Log.i(TAG, response.toString());
+                    Log.i(TAG, "onSuccess status " + statusCode);
                     try {
                         final Shared mpref = new Shared(context);
                         GsonBuilder gsonBuilder = new GsonBuilder();
@@ -455,7 +455,7 @@ public class ClientActivity extends AppCompatActivity {
 
                             String userSession = mpref.getString("user");
                             gsonBuilder.setDateFormat("M/d/yy hh:mm a");
-                            Log.i(TAG, "profilSession() " + userSession);
+                            Log.i(TAG, "profilSession() " + (userSession != null));
                             if (Cfg.login.getProfilLogin()) {
                                 profilControl();
 

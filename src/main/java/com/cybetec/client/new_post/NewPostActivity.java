@@ -201,7 +201,7 @@ public class NewPostActivity extends AppCompatActivity {
             loopjPost.post("https://api.service.example/api/" + "newloginWithId", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    Log.i(TAG, response.toString());
+                    Log.i(TAG, "onSuccess status " + statusCode);
                     try {
                         Log.i(TAG, "onSuccess url = " + "https://api.service.example/api/" + "newloginWithId");
                         Shared shared = new Shared(context);
@@ -224,7 +224,7 @@ public class NewPostActivity extends AppCompatActivity {
                             shared.newEntry("user", gson.toJson(Cfg.login.getUser()));
                             String user = shared.getString("user");
                             builder.setDateFormat("M/d/yy hh:mm a");
-                            Log.i(TAG, "profilSession() " + user);
+                            Log.i(TAG, "profilSession() " + (user != null));
                             profilControl();
                         } else {
                             Cfg.logoutSession(context);
