@@ -79,6 +79,8 @@ public class PostFragment extends Fragment {
     List<Post> commentList = new ArrayList<>();
     int page = 0;
     boolean loading = false;
+    // Changes on every comment refresh, so answers to requests sent before it are ignored.
+    int commentGeneration = 0;
     LinearLayout comments_view;
     Button new_comment, fast_new_comment;
     public Switch comment_order;
@@ -189,7 +191,12 @@ public class PostFragment extends Fragment {
     }
 
     public void commentRefresh(final boolean is_refresh) {
-        if (is_refresh) allClear();
+        if (is_refresh) {
+            allClear();
+            loading = false;
+            commentGeneration++;
+            notifyCommentAdaper();
+        }
         // page is -1 once the server has no more comments
         if (page != -1 && !loading) {
             loading = true;
@@ -207,6 +214,7 @@ public class PostFragment extends Fragment {
 
     public void getPostComments(final RequestParams requestParams, final boolean is_refresh) {
         LoopjPost loopjPost = Cook.profil();
+        final int generation = commentGeneration;
         Log.i(TAG, "getPostComments url = http://api.board.example/api/getComments?" + requestParams.toString());
         if (!Connection.Connection(context)) {
 
@@ -218,6 +226,8 @@ public class PostFragment extends Fragment {
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
                 Log.i(TAG, response.toString());
+                if (generation != commentGeneration)
+                    return;
                 Log.i(TAG, "onSuccess url = http://api.board.example/api/getComments?" + requestParams.toString());
                 if (is_refresh) {
                     allClear();
@@ -250,13 +260,15 @@ public class PostFragment extends Fragment {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
-                loading = false;
+                if (generation == commentGeneration)
+                    loading = false;
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                loading = false;
+                if (generation == commentGeneration)
+                    loading = false;
             }
         });
     }
