@@ -1309,7 +1309,7 @@ public class NewPostFragment extends Fragment {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
             }
 
             return null;
