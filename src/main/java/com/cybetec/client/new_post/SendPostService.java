@@ -14,6 +14,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.cybetec.client.Cook;
 import com.cybetec.client.DateTime;
+import com.cybetec.client.PostClasss.ItemType;
 import com.cybetec.client.R;
 import com.cybetec.client.Response;
 import com.cybetec.client.automatic.AlarmReceiverStartter;
@@ -187,9 +188,9 @@ public class SendPostService extends IntentService {
                     // Type codes: -10 post settings; 45, 15, 10, 30, 50 and 1 text values; 79, 60
                     // and 70 single files; 75 video; 80 image group. A type not listed matches no
                     // branch, so nothing calls finishItem or stopSelf.
-                    if (type == -10) {
+                    if (type == ItemType.POST_CONFIG) {
                         sendPostconfig();
-                    } else if (type == 45) {
+                    } else if (type == ItemType.STRING) {
                         String str = item.getStringText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -197,7 +198,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 15) {
+                    } else if (type == ItemType.TITLE) {
                         String str = item.getTitleText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -205,7 +206,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 10) {
+                    } else if (type == ItemType.BUTTON) {
                         String str = item.getButtonText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -213,7 +214,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 30) {
+                    } else if (type == ItemType.URL) {
                         String str = item.getLinkText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -221,7 +222,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 50) {
+                    } else if (type == ItemType.VIDEO_URL) {
                         String str = item.getVideoUrlText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -229,7 +230,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 1) {
+                    } else if (type == ItemType.CONTAINER) {
                         String str = item.getContainerText();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -237,7 +238,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendString(type, str);
                         }
-                    } else if (type == 79) {
+                    } else if (type == ItemType.IMAGE) {
                         String str = item.getImagePath();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -245,7 +246,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendImage(type, str);
                         }
-                    } else if (type == 60) {
+                    } else if (type == ItemType.SPHERE) {
                         String str = item.getSpherePath();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -253,7 +254,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendImage(type, str);
                         }
-                    } else if (type == 70) {
+                    } else if (type == ItemType.GIF) {
                         String str = item.getGifPath();
                         if (str == null) {
                             errorItem(me + " str null");
@@ -261,7 +262,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendImage(type, str);
                         }
-                    } else if (type == 75) {
+                    } else if (type == ItemType.VIDEO) {
                         String pathVideo = item.getVideoPath();
                         String pathThumb = item.getVideoThumbPath();
                         if (pathVideo == null) {
@@ -270,7 +271,7 @@ public class SendPostService extends IntentService {
                         } else {
                             sendVideo(pathVideo, pathThumb);
                         }
-                    } else if (type == 80) {
+                    } else if (type == ItemType.IMAGES) {
                         Log.d(TAG, "startItem: item.isCreateImagesItem() " + item.isCreateImagesItem());
                         if (item.isCreateImagesItem()) {
                             Log.d(TAG, "sendImages: size() " + item.getPostItem().getSubItems().size());
@@ -509,7 +510,7 @@ public class SendPostService extends IntentService {
                 requestParams.put(ITEM_CREATE, true);
                 // Each image goes up as a single-image item (type 79) tied to the group id set by
                 // setImagesItem.
-                requestParams.put(ITEM_TYPE, 79);
+                requestParams.put(ITEM_TYPE, ItemType.IMAGE);
                 requestParams.put(ITEM_ID, item.getPostItem().getId());
                 requestParams.put(IS_MM, item.isItemMM());
                 requestParams.put(IS_SINGULAR, item.isItemSingular());
@@ -605,7 +606,7 @@ public class SendPostService extends IntentService {
 
         requestParams.put(ITEM_ID, item.getVideo() );
         requestParams.put(ITEM_CREATE, true);
-        requestParams.put(ITEM_TYPE, 75);
+        requestParams.put(ITEM_TYPE, ItemType.VIDEO);
         requestParams.put(IS_MM, item.isItemMM());
         requestParams.put(IS_SINGULAR, item.isItemSingular());
         requestParams.put(ITEM_POSITION, item.getItemPosition());
@@ -773,7 +774,7 @@ public class SendPostService extends IntentService {
      */
     void sendPostconfig() {
         RequestParams requestParams = new RequestParams();
-        requestParams.put(ITEM_TYPE, -10);
+        requestParams.put(ITEM_TYPE, ItemType.POST_CONFIG);
         requestParams.put(TITLE, item.getPostConfig().getTitle());
         requestParams.put(TIME_LINE, item.getPostConfig().isTimeLine());
         requestParams.put(CATEGORIES, item.getPostConfig().getCategories());

@@ -16,6 +16,7 @@ import com.google.gson.GsonBuilder;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.cybetec.client.Cook;
+import com.cybetec.client.PostClasss.ItemType;
 import com.cybetec.client.PostClasss.SubItem;
 import com.cybetec.client.R;
 import com.cybetec.client.Response;
@@ -296,72 +297,72 @@ public class SendPostSync {
                 t+="type "+type;
                 Log.d(TAG, "startItem: type "+type);
                 setInfo();
-                if(type==-10){
+                if(type==ItemType.POST_CONFIG){
                     sendPostconfig();
-                }else if(type==45){
+                }else if(type==ItemType.STRING){
                     String str = item.getStringText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==15){
+                }else if(type==ItemType.TITLE){
                     String str = item.getTitleText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==10){
+                }else if(type==ItemType.BUTTON){
                     String str = item.getButtonText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==30){
+                }else if(type==ItemType.URL){
                     String str = item.getLinkText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==50){
+                }else if(type==ItemType.VIDEO_URL){
                     String str = item.getVideoUrlText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==1){
+                }else if(type==ItemType.CONTAINER){
                     String str = item.getContainerText();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendString(type,str);
                     }
-                }else if(type==79){
+                }else if(type==ItemType.IMAGE){
                     String str = item.getImagePath();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendImage(type,str);
                     }
-                }else if(type==60){
+                }else if(type==ItemType.SPHERE){
                     String str = item.getSpherePath();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendImage(type,str);
                     }
-                }else if(type==70){
+                }else if(type==ItemType.GIF){
                     String str = item.getGifPath();
                     if(str==null){
                         errorItem(t+" str null");
                     }else {
                         sendImage(type,str);
                     }
-                }else if(type==75){
+                }else if(type==ItemType.VIDEO){
                     String str = item.getVideoPath();
                     // strt may be null. It is only opened while the video has no server id yet.
                     String strt = item.getVideoThumbPath();
@@ -370,7 +371,7 @@ public class SendPostSync {
                     }else {
                         sendVideo(str,strt);
                     }
-                }else if(type==80){
+                }else if(type==ItemType.IMAGES){
                     Log.d(TAG, "startItem: item.isCreateImagesItem() "+item.isCreateImagesItem());
                     // When isCreateImagesItem() is false, the item first goes out as an empty text
                     // request. The id in the response is handled by setImagesItem(), which
@@ -564,7 +565,7 @@ public class SendPostSync {
                     return;
                 }
                 requestParams.put(ITEM_CREATE, true);
-                requestParams.put(ITEM_TYPE, 79);
+                requestParams.put(ITEM_TYPE, ItemType.IMAGE);
                 requestParams.put(ITEM_ID, item.getPostItem().getId());
 
                 requestParams.put(IS_MM, item.isItemMM());
@@ -654,7 +655,7 @@ public class SendPostSync {
         }
         requestParams.put(ITEM_ID,item.getVideo());
         requestParams.put(ITEM_CREATE,true);
-        requestParams.put(ITEM_TYPE,75);
+        requestParams.put(ITEM_TYPE,ItemType.VIDEO);
 
         requestParams.put(IS_MM,item.isItemMM());
         requestParams.put(IS_SINGULAR,item.isItemSingular());
@@ -778,7 +779,7 @@ public class SendPostSync {
      */
     void sendPostconfig(){
         RequestParams requestParams = new RequestParams();
-        requestParams.put(ITEM_TYPE,-10);
+        requestParams.put(ITEM_TYPE,ItemType.POST_CONFIG);
 
         requestParams.put(TITLE,item.getPostConfig().getTitle());
         requestParams.put(TIME_LINE,item.getPostConfig().isTimeLine());
