@@ -519,7 +519,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             current_duration = (int) finishTime;
             duration.setTextColor(Color.RED);
         } else if (playing) {
-            current_duration = (int) mPlayer.getCurrentPosition();
+            current_duration = mPlayer.getCurrentPosition();
             if (!mPlayer.isPlaying()) {
                 current_duration = 0;
                 setPlaying(false);
@@ -542,8 +542,8 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
         if (list.size() >= 30) {
             add_image.setVisibility(View.GONE);
         } else {
-            if ((((int) (mPlayer.getDuration() / (ara))) - list.size()) > 0 && ((mPlayer.getDuration() - mPlayer.getCurrentPosition()) > ara)) {
-                if (araliktami((int) mPlayer.getCurrentPosition())) {
+            if (((mPlayer.getDuration() / ara) - list.size()) > 0 && ((mPlayer.getDuration() - mPlayer.getCurrentPosition()) > ara)) {
+                if (araliktami(mPlayer.getCurrentPosition())) {
                     add_image.setVisibility(View.VISIBLE);
                 } else {
                     add_image.setVisibility(View.GONE);
@@ -551,7 +551,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             } else {
                 add_image.setVisibility(View.GONE);
             }
-            String x = getThumb((int) mPlayer.getCurrentPosition());
+            String x = getThumb(mPlayer.getCurrentPosition());
             // Loads only when the path changes, rather than starting a Glide load every 100 ms.
             if (!current_path.equals(x)) {
                 current_path = x;
