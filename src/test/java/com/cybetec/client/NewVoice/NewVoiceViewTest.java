@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The voice view in ResultActivity "new_sound", as the composer opens it for a sound item. */
@@ -107,5 +109,24 @@ public class NewVoiceViewTest {
         assertFalse(new File(path).exists());
         assertEquals(View.GONE, shown(R.id.play));
         assertFalse(NewVoiceView.recoding);
+    }
+
+    @Test
+    public void tappingRecordDuringPlaybackStopsItAndThePositionShowsMinutesAndSecondsInAnyZone() throws IOException {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(80000, 0));
+            record(true);
+            activity.findViewById(R.id.play).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(75050));
+            assertEquals("00:01:15", ((TextView) activity.findViewById(R.id.now_duration)).getText().toString());
+
+            activity.findViewById(R.id.record).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertFalse(NewVoiceView.playing);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
