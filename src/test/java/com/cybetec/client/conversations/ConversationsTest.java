@@ -105,6 +105,19 @@ public class ConversationsTest {
         assertEquals(List.of("note 8", "note 7", "note 6", "note 5", "note 4", "note 3", "note 2", "note 1"), shown);
     }
 
+    @Test
+    public void aMessageTheServerRefusesStopsTheSendingSpinnerSoTheChatCanSendAgain() {
+        AppRun.Device third = new AppRun.Device(app.server, "third-phone");
+        long theirs = third.call("newConversation", "other_profil_id", other.profilId).getAsJsonObject().get("data").getAsLong();
+        TabActivity.message(theirs);
+        assertTrue(app.waitFor(() -> MessagesFragment.conId != null && MessagesFragment.conId == theirs && MessagesFragment.online, 10000));
+        MessagesFragment.message.setText("Wrong chat");
+        MessagesFragment.send.performClick();
+        assertTrue(MessagesFragment.isSending);
+        assertTrue(app.waitFor(() -> !MessagesFragment.isSending && MessagesFragment.sendingBar.getVisibility() == View.GONE, 10000));
+        assertEquals("Wrong chat", MessagesFragment.message.getText().toString());
+    }
+
     /** The app user's unread messages, as the server counts them for the footer. */
     private int unread() {
         AppRun.Device me = new AppRun.Device(app.server, Cfg.getUser().getId(), Cfg.getUser().getUserSessionToken(), Cfg.getProfil().getId());
