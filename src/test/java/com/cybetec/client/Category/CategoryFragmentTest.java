@@ -99,6 +99,7 @@ public class CategoryFragmentTest {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, result);
         assertEquals("Play, Family, ", ((TextView) editor.findViewById(R.id.selectted_category)).getText().toString());
         editor.findViewById(R.id.save).performClick();
+        assertEquals("new_conteiner", shadowOf(editor).getResultIntent().getStringExtra("where"));
         JsonObject container = JsonParser.parseString(shadowOf(editor).getResultIntent().getStringExtra("subject_1"))
                 .getAsJsonObject();
         assertEquals(JsonParser.parseString("[1,3]"), container.get("ids"));
