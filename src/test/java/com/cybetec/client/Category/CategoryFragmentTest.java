@@ -107,6 +107,21 @@ public class CategoryFragmentTest {
     }
 
     @Test
+    public void aPickerOpenedWithAPickedCategoryReturnsItsNameWhenSelectIsPressedAtOnce() {
+        ResultActivity picker = Robolectric.buildActivity(ResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class).putExtra("where", "category_select")
+                        .putExtra("is_admin", true).putExtra("app_id", AppCfg.getAppId())
+                        .putStringArrayListExtra("string_array", new ArrayList<>(List.of("3")))).setup().get();
+        assertEquals(List.of("Family", "Play"), names(picker, 2));
+        picker.findViewById(R.id.select_category).performClick();
+
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals(List.of("3"), result.getStringArrayListExtra("string_array"));
+        assertEquals(List.of("Play"), result.getStringArrayListExtra("string_array2"));
+    }
+
+    @Test
     public void anAdminAddsAndDeletesTheAppsCategories() {
         app.start(new Intent(RuntimeEnvironment.getApplication(), ClientActivity.class).putExtra("auto_create", true));
         app.follow(TabActivity.class, 20000);
