@@ -157,6 +157,12 @@ public class ProfileTest {
         ((EditText) find(R.id.about_text)).setText("We read every evening.");
         find(R.id.about_save).performClick();
         assertTrue(app.waitFor(() -> AppRun.texts(tab).contains("We read every evening."), 10000));
+        List<View> editors = new ArrayList<>();
+        assertTrue(app.waitFor(() -> {
+            editors.clear();
+            collect(tab.getWindow().getDecorView(), R.id.about_text, editors);
+            return editors.isEmpty() && AppRun.texts(tab).contains("We read every evening.");
+        }, 10000));
 
         show(9001L, "My Lovely Child");
         ((ViewPager) find(R.id.viewpager)).setCurrentItem(4);
