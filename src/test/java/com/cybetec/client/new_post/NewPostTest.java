@@ -38,6 +38,7 @@ import com.cybetec.client.galery.VideoFromWeb.UrltoEmbed;
 import com.cybetec.client.galery.VideoFromWeb.VideoFromWebFragment;
 import com.cybetec.client.main_view.activity.TabActivity;
 import com.cybetec.client.send_post.ItemList;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -324,6 +326,18 @@ public class NewPostTest {
         new PostDeleteController(tab, post("To be edited").get("id").getAsLong())
                 .deleteSubItem(subtitle.get("id").getAsLong(), 15);
         assertTrue(app.waitFor(() -> types(post("To be edited")).equals(Arrays.asList(45, 45)), 10000));
+    }
+
+    @Test
+    public void withNoItemKindsFromTheServerTheComposerAsksOnceAndStillOffersItsItems() throws Exception {
+        app.server.store().data.add("app_items", new JsonArray());
+        Cfg.appItems.clear();
+        openComposer(null);
+        write("Text", "Still possible"); // the item kinds are offered
+        assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 1, 5000));
+        app.waitFor(() -> false, 1000);
+        assertEquals(1, ShadowLog.getLogsForTag(NewPostFragment.TAG).stream()
+                .filter(log -> log.msg.startsWith("appItems onSuccess url")).count());
     }
 
     // ---- the app, as a user drives it
