@@ -20,6 +20,7 @@ import com.global.ad.R;
 import com.global.ad.change.GetLine;
 import com.global.ad.test.AdTest;
 import com.global.ad.test.AdTestActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.norrevex.client.AppRun;
 
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** The own ad views against the ad server: the big line ad, and the previews of AdTestActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,18 @@ public class TimeLineBigTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://garden-club.appsite.example/spring", opened.getDataString());
+    }
+
+    @Test
+    public void withNoAdOnAirTheLineAsksTheServerOnceInsteadOfOverAndOver() {
+        app.server.store().data.add("ads", new JsonArray());
+        new Init(activity, 77L, 111124L);
+        RelativeLayout slot = new RelativeLayout(activity);
+        activity.setContentView(slot);
+        new GetLine(activity, slot, 1, 2).set();
+        app.waitFor(() -> false, 2000);
+        assertEquals(1, ShadowLog.getLogsForTag("TimeLineBig").stream()
+                .filter(log -> log.msg.startsWith("getRequestAd url = http://ads.example/api/getRequestAd?")).count());
     }
 
     @Test
