@@ -2,6 +2,7 @@ package com.cybetec.client.main_view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.cybetec.client.Cfg;
 import com.cybetec.client.Codes;
 import com.cybetec.client.R;
 import com.cybetec.client.explore_apps.FollowAppActivity;
+import com.cybetec.client.main_view.Post.PostListFragment;
 import com.cybetec.client.main_view.activity.TabActivity;
 import com.norrevex.client.AppRun;
 import com.norrevex.client.ClientActivity;
@@ -130,6 +132,18 @@ public class MainScreenTest {
         assertEquals(9001L, shown().getArguments().getLong("profil_id"));
         clickTab("Website");
         assertEquals("http://my-child.appsite.example/", loadedUrl());
+    }
+
+    @Test
+    public void clearingAnEarlierTabsFeedLeavesTheShownTabsListWithItsOwnPosts() {
+        start(false);
+        PostListFragment home = (PostListFragment) shown();
+        clickTab("Popular");
+        assertTrue(app.waitFor(() -> grid().getAdapter().getItemCount() > 1, 5000));
+        RecyclerView.Adapter<?> popular = grid().getAdapter();
+        home.allClear();
+        assertSame(popular, grid().getAdapter());
+        assertTrue(popular.getItemCount() > 1);
     }
 
     @Test
