@@ -102,6 +102,10 @@ public class HashtagTest {
 
         type(field, "and #fo"); // a tag after other words
         assertTrue(app.waitFor(() -> suggestions(field).contains("#food | 1 posts"), 5000));
+        type(field, "od #gar");
+        assertTrue(app.waitFor(() -> suggestions(field).size() == 2, 5000));
+        type(field, "deni"); // typing on narrows them
+        assertTrue(app.waitFor(() -> suggestions(field).equals(List.of("#gardening | 1 posts")), 5000));
     }
 
     /** Types the text at the cursor, one key at a time. */
