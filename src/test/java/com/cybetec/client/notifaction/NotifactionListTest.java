@@ -16,10 +16,13 @@ import com.cybetec.client.R;
 import com.cybetec.client.User.ProfilFragment;
 import com.cybetec.client.main_view.activity.TabActivity;
 import com.cybetec.client.settings.SettingsActivity;
+import com.google.gson.JsonElement;
 import com.norrevex.client.AppRun;
 import com.norrevex.client.ClientActivity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.After;
@@ -99,6 +102,23 @@ public class NotifactionListTest {
         for (Notifaction n : list.notifactions) ids.add(n.getId());
         assertEquals(7, list.notifactions.size());
         assertEquals(7, ids.size());
+    }
+
+    @Test
+    public void aPullToRefreshWhileTheNextPageLoadsShowsTheFirstPageFreshAndStopsTheSpinner() {
+        for (int i = 1; i <= 12; i++) comment("comment " + i);
+        NotifactionListFragment list = open();
+        assertTrue(app.waitFor(() -> list.page == 1 && !list.loading, 10000));
+        comment("comment 13");
+        list.refresh(false); // the end of the list asks for the next page
+        list.mRefreshLayout.setRefreshing(true); // and before it comes the user pulls to refresh
+        list.refresh(true);
+        assertTrue(app.waitFor(() -> !list.loading && !list.mRefreshLayout.isRefreshing(), 10000));
+        List<Long> shown = new ArrayList<>();
+        for (Notifaction n : list.notifactions) shown.add(n.getId());
+        List<Long> newest = new ArrayList<>(); // the server's first page, the new comment's at its top
+        for (JsonElement n : me.call("getNotifactions", "page", 0).getAsJsonArray()) newest.add(n.getAsJsonObject().get("id").getAsLong());
+        assertEquals(newest, shown);
     }
 
     private void comment(String text) {
