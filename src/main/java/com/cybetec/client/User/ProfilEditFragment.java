@@ -280,7 +280,7 @@ public class ProfilEditFragment extends Fragment {
         requestParams.add("text" , "" + ((Object) gson.toJson(profil)));
 
         LoopjPost loopjPost = Cook.profil();
-        Log.i(TAG , "saveProfile url = http://api.example/api/updateProfile?" + requestParams.toString());
+        Log.i(TAG , "saveProfile url = https://api.example/api/updateProfile?" + requestParams.toString());
         if (Connection.Connection(context)) {
             loopjPost.post("https://api.example/api/updateProfile", requestParams, new JsonHttpResponseHandler(){
                 @Override
@@ -289,7 +289,7 @@ public class ProfilEditFragment extends Fragment {
                     super.onSuccess(statusCode, headers, response);
                     Log.i(TAG , "" + response.toString());
                     try {
-                        Log.i(TAG , "onSuccess url = http://api.example/api/updateProfile?" + requestParams.toString());
+                        Log.i(TAG , "onSuccess url = https://api.example/api/updateProfile?" + requestParams.toString());
                         Log.i(TAG , "onSuccess response = " + response.toString());
                         final GsonBuilder gsonBuilder = new GsonBuilder();
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -316,13 +316,13 @@ public class ProfilEditFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                    Log.i(TAG , "onFailure url = http://api.example/api/updateProfile?" + requestParams.toString());
+                    Log.i(TAG , "onFailure url = https://api.example/api/updateProfile?" + requestParams.toString());
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
-                    Log.i(TAG , "onFailure url = http://api.example/api/updateProfile?" + requestParams.toString());
+                    Log.i(TAG , "onFailure url = https://api.example/api/updateProfile?" + requestParams.toString());
                 }
             });   
         }
@@ -330,7 +330,7 @@ public class ProfilEditFragment extends Fragment {
 
     public void getProfile(RequestParams requestParams) {
         LoopjPost loopjPost = Cook.profil();
-        Log.i(TAG , "getProfile url = http://api.example/api/getProfile?" + requestParams.toString());
+        Log.i(TAG , "getProfile url = https://api.example/api/getProfile?" + requestParams.toString());
         if (Connection.Connection(context)) {
             loopjPost.get("https://api.example/api/getProfile", requestParams, new JsonHttpResponseHandler(){
                 @Override
@@ -339,7 +339,7 @@ public class ProfilEditFragment extends Fragment {
                     super.onSuccess(statusCode, headers, response);
                     Log.i(TAG , "" + response.toString());
                     try {
-                        Log.i(TAG , "onSuccess url = http://api.example/api/getProfile?" + requestParams.toString());
+                        Log.i(TAG , "onSuccess url = https://api.example/api/getProfile?" + requestParams.toString());
                         Log.i(TAG , "onSuccess response = " + response.toString());
                         final GsonBuilder gsonBuilder = new GsonBuilder();
                         gsonBuilder.setDateFormat("M/d/yy hh:mm a");
@@ -360,13 +360,13 @@ public class ProfilEditFragment extends Fragment {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
-                    Log.i(TAG , "onFailure url = http://api.example/api/getProfile?" + requestParams.toString());
+                    Log.i(TAG , "onFailure url = https://api.example/api/getProfile?" + requestParams.toString());
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     super.onFailure(statusCode, headers, responseString, throwable);
-                    Log.i(TAG , "onFailure url = http://api.example/api/getProfile?" + requestParams.toString());
+                    Log.i(TAG , "onFailure url = https://api.example/api/getProfile?" + requestParams.toString());
                 }
             });
         }
