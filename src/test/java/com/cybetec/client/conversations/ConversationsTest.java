@@ -65,7 +65,9 @@ public class ConversationsTest {
         assertTrue(app.waitFor(() -> MessagesFragment.conId != null && MessagesFragment.conId == con && MessagesFragment.online, 10000));
         MessagesFragment.message.setText("Hello from the park");
         MessagesFragment.send.performClick();
-        assertTrue(app.waitFor(() -> AppRun.texts(tab).contains("Hello from the park"), 10000));
+        // sent once the field is emptied, the message then shown in the chat
+        assertTrue(app.waitFor(() -> MessagesFragment.message.getText().length() == 0
+                && AppRun.texts(tab).contains("Hello from the park"), 10000));
         JsonObject theirs = other.call("getUserConversations").getAsJsonArray().get(0).getAsJsonObject();
         assertEquals("Hello from the park", theirs.getAsJsonObject("last_message").get("message").getAsString());
         assertFalse(theirs.get("show").getAsBoolean());
