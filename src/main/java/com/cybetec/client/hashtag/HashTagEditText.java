@@ -147,7 +147,6 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
     TextWatcher refreshWatcher;
     boolean syncStyle = false;
     boolean refresing = false;
-    private final List<String> fetchedTags = new ArrayList<>();
 
     private void setStyle() {
         if (syncStyle) {
@@ -213,9 +212,9 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
                 Log.d(TAG, "refresh: tag " + tagg + " " + refresing);
                 if (!refresing) {
 
-                    for (int i = 0; i < fetchedTags.size(); i++) {
+                    for (int i = 0; i < searchedTags.size(); i++) {
                         // A tag already queried by this instance returns early.
-                        if (fetchedTags.get(i).equals(tagg)) {
+                        if (searchedTags.get(i).equals(tagg)) {
                             return;
                         }
                     }
@@ -224,7 +223,6 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
                     // second request.
                     refresing = true;
                     searchedTags.add(tagg);
-                    fetchedTags.add(tagg);
 
                     LoopjPost post = Cook.profil();
                     RequestParams params = new RequestParams();
@@ -274,9 +272,9 @@ public class HashTagEditText extends AppCompatMultiAutoCompleteTextView {
     }
 
     /**
-     * Tags already queried. refresh() adds entries and never removes them.
+     * Tags this field has already queried. refresh() adds entries and never removes them.
      */
-    public static List<String> searchedTags = new ArrayList<>();
+    public List<String> searchedTags = new ArrayList<>();
 
     private class HashAdapter extends ArrayAdapter<HashTag> {
         private List<HashTag> hashTags = new ArrayList<>();

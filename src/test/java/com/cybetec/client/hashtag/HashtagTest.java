@@ -38,7 +38,6 @@ public class HashtagTest {
     @Before
     public void setUp() {
         app = new AppRun();
-        HashTagEditText.searchedTags.clear(); // the tags a run of the app has asked for
         other = new AppRun.Device(app.server, "another-phone");
     }
 
