@@ -28,7 +28,6 @@ import com.cybetec.client.galery.GaleryActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.sql.Time;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -184,7 +183,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             NewVoiceView.stopPlaying();
             current_duration = milis;
         }
-        duration.setText(String.format(Locale.US, "00:%02d:%02d", (current_duration / 60000) % 60, (current_duration / 1000) % 60));
+        showDuration();
     }
 
     /**
@@ -427,6 +426,13 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
         setRecorder(false);
     }
 
+    /**
+     * Shows current_duration as 00:mm:ss.
+     */
+    private static void showDuration() {
+        duration.setText(String.format(Locale.US, "00:%02d:%02d", (current_duration / 60000) % 60, (current_duration / 1000) % 60));
+    }
+
     private static void releasePlayer() {
         if (mPlayer != null) {
             mPlayer.release();
@@ -530,7 +536,7 @@ public class NewVoiceView implements MediaRecorder.OnInfoListener {
             }
         }
 
-        duration.setText(String.format(Locale.US, "00:%02d:%02d", (current_duration / 60000) % 60, (current_duration / 1000) % 60));
+        showDuration();
     }
 
     /**
