@@ -87,15 +87,7 @@ public class PostContainer {
                 if(conPosts.size()>0){
                     Log.d(TAG, "from Cache: "+true);
                     container.setConPosts(conPosts);
-                    if (ct.isSlider(container.getViewType())) {
-                        post_container_recyler.setVisibility(View.GONE);
-                        mViewPager.setVisibility(View.VISIBLE);
-                        pager();
-                    } else {
-                        post_container_recyler.setVisibility(View.VISIBLE);
-                        mViewPager.setVisibility(View.GONE);
-                        recyler();
-                    }
+                    showPosts();
                 }else {
                     Log.d(TAG, "from Cache: "+false);
                     final String RSS_URL=( String ) container.getNames().get(0);
@@ -127,15 +119,7 @@ public class PostContainer {
                                 // same URL skip the network.
                                 cache.save(RSS_URL,gson.toJson(conPosts));
                                 container.setConPosts(conPosts);
-                                if (ct.isSlider(container.getViewType())) {
-                                    post_container_recyler.setVisibility(View.GONE);
-                                    mViewPager.setVisibility(View.VISIBLE);
-                                    pager();
-                                } else {
-                                    post_container_recyler.setVisibility(View.VISIBLE);
-                                    mViewPager.setVisibility(View.GONE);
-                                    recyler();
-                                }
+                                showPosts();
 
 
                             } catch (XmlPullParserException e) {
@@ -156,27 +140,27 @@ public class PostContainer {
                     });
 
                 }
-            }else if (ct.isSlider(container.getViewType())) {
-                post_container_recyler.setVisibility(View.GONE);
-                mViewPager.setVisibility(View.VISIBLE);
-                pager();
-            } else {
-                post_container_recyler.setVisibility(View.VISIBLE);
-                mViewPager.setVisibility(View.GONE);
-                recyler();
+            }else {
+                showPosts();
             }
 
         }else
-            if (ct.isSlider(container.getViewType())) {
-                post_container_recyler.setVisibility(View.GONE);
-                mViewPager.setVisibility(View.VISIBLE);
-                pager();
-            } else {
-                post_container_recyler.setVisibility(View.VISIBLE);
-                mViewPager.setVisibility(View.GONE);
-                recyler();
-            }
+            showPosts();
 
+    }
+    /**
+     * Shows the container's posts in the pager for slider view types, else in the list.
+     */
+    void showPosts(){
+        if (ct.isSlider(container.getViewType())) {
+            post_container_recyler.setVisibility(View.GONE);
+            mViewPager.setVisibility(View.VISIBLE);
+            pager();
+        } else {
+            post_container_recyler.setVisibility(View.VISIBLE);
+            mViewPager.setVisibility(View.GONE);
+            recyler();
+        }
     }
     String LARGE="large";
     String MIDDLE = "middle";
