@@ -145,7 +145,7 @@ public class WeLoginActivity extends AppCompatActivity {
     LoopjPost client = Cook.quest();
       Log.i(TAG, "login url = " + url);
     if (Connection.Connection(context)) {
-      client.get(url, p, new JsonHttpResponseHandler() {
+      client.post(url, p, new JsonHttpResponseHandler() {
         @Override public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
           Log.i(TAG, response.toString());
           try {

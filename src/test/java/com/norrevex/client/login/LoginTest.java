@@ -23,6 +23,8 @@ import com.norrevex.client.AppRun;
 import com.norrevex.client.ClientActivity;
 import com.norrevex.client.R;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 
 import org.jsoup.Jsoup;
@@ -66,8 +68,17 @@ public class LoginTest {
         assertEquals(WebLoginActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, ((ViewGroup) login.findViewById(R.id.google_login_frame)).getChildCount());
 
-        submit(login, " mia@example.org ", "sunflower-42");
-        assertLoggedInAs(mia, login);
+        // the password goes in the request's body, not in its address
+        PrintStream out = System.out;
+        ByteArrayOutputStream served = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(served, true));
+        try {
+            submit(login, " mia@example.org ", "sunflower-42");
+            assertLoggedInAs(mia, login);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(served.toString().contains("POST /api/lgnPassword -> 200"));
     }
 
     @Test
