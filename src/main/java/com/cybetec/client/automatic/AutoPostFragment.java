@@ -376,8 +376,6 @@ public class AutoPostFragment extends Fragment {
         }
     }
     public void editAuto(final String key, final Object value) {
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put(key, value);
@@ -386,6 +384,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/editAuto", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {
@@ -396,8 +395,6 @@ public class AutoPostFragment extends Fragment {
         }
     }
     public void deleteYoutube(final UserAutoYoutube data){
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put("youtube_id",data.getId());
@@ -406,6 +403,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/deleteYoutube", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {
@@ -455,8 +453,6 @@ public class AutoPostFragment extends Fragment {
     }
 
     public void refreshYoutube(final UserAutoYoutube data){
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put("youtube_id",data.getId());
@@ -465,6 +461,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/refreshYoutube", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {
@@ -475,8 +472,6 @@ public class AutoPostFragment extends Fragment {
         }
     }
     public void addYoutube(final String type ,final String a_id){
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put("type",type);
@@ -486,6 +481,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/addYoutube", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {
@@ -496,8 +492,6 @@ public class AutoPostFragment extends Fragment {
         }
     }
     public void addUserRss(final String url){
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put("url",url);
@@ -505,6 +499,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/addUserRss", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {
@@ -515,8 +510,6 @@ public class AutoPostFragment extends Fragment {
         }
     }
     public void deleteUserRss(final UserAutoRss data){
-        setNull();
-
         RequestParams params = new RequestParams();
         params.put("auto_id",autoId);
         params.put("rss_id",data.getId());
@@ -525,6 +518,7 @@ public class AutoPostFragment extends Fragment {
         LoopjPost client = Cook.profil();
         client.setSubTag(TAG);
         if (Connection.Connection(context)) {
+            setNull();
             client.post("http://api.example/api/deleteUserRss", params, new JsonHttpResponseHandler() {
                 @Override
                 public void onFinish() {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -73,8 +75,14 @@ public class AutoPostTest {
         screen.onBackPressed();
         assertTrue(app.waitFor(() -> AppRun.texts(screen).contains("Daily links"), 5000));
         click(find(screen.findViewById(R.id.auto_list), "Daily links"));
-        loaded(a -> true).rss_count.performClick();
+        AutoPostFragment again = loaded(a -> true);
+        again.rss_count.performClick();
         assertNotNull(find(rows(ShadowDialog.getLatestDialog(), R.id.list), "https://news.example/feed.xml"));
+
+        // offline, a change is not sent and the settings stay on the screen
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(again.title, "Weekly links");
+        assertEquals(View.VISIBLE, again.main.getVisibility());
     }
 
     @Test
