@@ -396,7 +396,7 @@ public class CategoryFragment extends Fragment {
     public static void getCategories(final RequestParams params) {
 
         LoopjPost loopjPost = Cook.onlyWeUser(app_id);
-        final String appListUrl = "http://api.example/api/getAllCategory";
+        final String appListUrl = "https://api.example/api/getAllCategory";
 
         Log.i(TAG, "appList url = "
                 + appListUrl + "?" + params.toString());
@@ -452,7 +452,7 @@ public class CategoryFragment extends Fragment {
     public static void deleteCategory(final RequestParams param) {
 
         LoopjPost loopjPost = Cook.profil();
-        final String appListUrl = "http://api.example/api/deleteCategory";
+        final String appListUrl = "https://api.example/api/deleteCategory";
 
         Log.i(TAG, "appList url = "
                 + appListUrl + "?" + param.toString());
@@ -497,7 +497,7 @@ public class CategoryFragment extends Fragment {
     public static void editCategory(final RequestParams param) {
 
         LoopjPost loopjPost = Cook.profil();
-        final String appListUrl = "http://api.example/api/editCategory";
+        final String appListUrl = "https://api.example/api/editCategory";
 
         Log.i(TAG, "appList url = "
                 + appListUrl + "?" + param.toString());
@@ -546,7 +546,7 @@ public class CategoryFragment extends Fragment {
 
 
         LoopjPost loopjPost = Cook.profil();
-        final String appListUrl = "http://api.example/api/editPostCategory";
+        final String appListUrl = "https://api.example/api/editPostCategory";
         Log.i(TAG, "savePostCategory url = "
                 + appListUrl + "?" + params.toString());
         if (Connection.Connection(context)) {
