@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -121,7 +122,7 @@ public class EditPostActivity extends AppCompatActivity {
                             Gson gson = gsonBuilder.create();
                             Response msg = gson.fromJson(
                                 response.toString(), Response.class);
-
+                            if (msg.getSuccess()) ok();
                         } catch (Exception e) {
                         }
                     }
@@ -135,9 +136,9 @@ public class EditPostActivity extends AppCompatActivity {
 
                     @Override
                     public void onFinish() {
-                        // onFinish runs after both onSuccess and onFailure, so the screen closes
-                        // whether or not the save worked.
-                        ok();
+                        // onFinish runs after both onSuccess and onFailure: the screen closes only
+                        // when the save worked, else it stays with the edit and asks to try again.
+                        if (!isFinishing()) Toast.makeText(context, R.string.try_again, Toast.LENGTH_LONG).show();
                     }
 
                 });

@@ -1,6 +1,7 @@
 package com.cybetec.client.new_post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -317,6 +319,11 @@ public class NewPostTest {
         PostCfg.editSubItem(tab, item(post("To be edited"), 45).get("id").getAsLong(), 45);
         EditPostActivity text = app.follow(EditPostActivity.class, 5000);
         assertTrue(app.waitFor(() -> text.findViewById(R.id.save).getVisibility() == View.VISIBLE, 10000));
+        // an emptied text is refused: the editor stays open and asks to try again
+        ((EditText) text.findViewById(R.id.post_text)).setText("");
+        text.findViewById(R.id.save).performClick();
+        assertTrue(app.waitFor(() -> text.getString(R.string.try_again).equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertFalse(text.isFinishing());
         ((EditText) text.findViewById(R.id.post_text)).setText("New text");
         text.findViewById(R.id.save).performClick();
         assertTrue(app.waitFor(() -> text.isFinishing()
