@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,6 +73,15 @@ public class MainScreenTest {
         assertTrue(feed.get(4).contains("Snack ideas") && feed.get(4).contains("MY-CHILD.APPSITE.EXAMPLE"));
         assertTrue(feed.get(6).contains("First steps"));
         assertTrue(feed.get(7).contains("Hello, families!") && feed.get(7).contains("Visit our website"));
+
+        // the container's slider turns its pages, and stops once the feed has left the screen
+        ViewPager slider = row(tab.findViewById(R.id.post_list), 1).findViewById(R.id.post_container_pager);
+        int first = slider.getCurrentItem();
+        assertTrue(app.waitFor(() -> slider.getCurrentItem() != first, 10000));
+        clickTab("Gallery");
+        int left = slider.getCurrentItem();
+        app.waitFor(() -> false, 1000);
+        assertEquals(left, slider.getCurrentItem());
     }
 
     @Test

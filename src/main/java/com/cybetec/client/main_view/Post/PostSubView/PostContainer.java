@@ -208,6 +208,19 @@ public class PostContainer {
 
             }
         });
+        // The timer stops when the pager leaves the window (its screen closed or its row
+        // recycled) and starts again when the pager comes back.
+        mViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                setHandler();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        });
         setHandler();
     }
     int currentAd=0;
