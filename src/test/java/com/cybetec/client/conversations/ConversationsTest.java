@@ -97,6 +97,11 @@ public class ConversationsTest {
         tapRow(tab.findViewById(R.id.main_footer_frame), R.id.menu_name, tab.getString(R.string.go_message), 0);
         assertTrue(app.waitFor(() -> AppRun.texts(tab).contains("note 8"), 10000));
         tapRow(tab.findViewById(R.id.conversations_list), R.id.text, "note 8", 0);
+        // a poll for new messages that finds none (a push for a message that is gone) keeps the older pages coming
+        assertTrue(app.waitFor(() -> !MessagesFragment.messages.isEmpty() && !MessagesFragment.isDownloading, 10000));
+        MessagesFragment.refreshLastMessage(String.valueOf(MessagesFragment.messages.get(0).getId() + 1));
+        assertTrue(MessagesFragment.isDownloading);
+        assertTrue(app.waitFor(() -> !MessagesFragment.isDownloading, 10000));
         // the newest page first, then each older page as the user scrolls up to its oldest row, until none is left
         assertTrue(app.waitFor(() -> {
             MessagesFragment.recyclerView.scrollToPosition(MessagesFragment.messages.size() - 1);

@@ -314,10 +314,6 @@ public class MessagesFragment extends Fragment {
 
                     List<GetMessage> _message = Arrays.asList(gson.fromJson(response.toString(), GetMessage[].class));
 
-                    if (_message.size() == 0) {
-                        isFinish = true;
-                    }
-
                     messages.addAll(_message);
 
                     setAdapter();
