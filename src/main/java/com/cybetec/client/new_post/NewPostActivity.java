@@ -45,6 +45,11 @@ import com.cybetec.client.settings.MyContextWrapper;
 
 import cz.msebera.android.httpclient.Header;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -445,7 +450,7 @@ public class NewPostActivity extends AppCompatActivity {
         }
     }
 
-    private static void handleSendImage(Intent intent) {
+    private static void handleSendImage(Intent intent) throws IOException {
         Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         ArrayList<String> uris = new ArrayList<>();
 
@@ -460,7 +465,7 @@ public class NewPostActivity extends AppCompatActivity {
     /**
      * All paths are collected first and added in one call, then the draft is saved once.
      */
-    private static void handleSendMultipleImages(Intent intent) {
+    private static void handleSendMultipleImages(Intent intent) throws IOException {
         ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         ArrayList<String> uris = new ArrayList<>();
 
@@ -475,17 +480,25 @@ public class NewPostActivity extends AppCompatActivity {
     }
 
     /**
-     * Looks up the MediaStore DATA column for the URI. The cursor is closed in finally, also when
-     * the lookup throws.
+     * Looks up the MediaStore DATA column for the URI. A provider that gives no file path there
+     * (no such column, no cursor or no row) has the image copied into the app's cache, and the
+     * copy's path is returned. The cursor is closed in finally, also when the lookup throws.
      */
-    public static String getRealPathFromUri(Uri contentUri) {
+    public static String getRealPathFromUri(Uri contentUri) throws IOException {
         Cursor cursor = null;
         try {
             String[] proj = {MediaStore.Images.Media.DATA};
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(column_index);
+            int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst() && cursor.getString(column_index) != null)
+                return cursor.getString(column_index);
+            File copy = new File(context.getCacheDir(), System.currentTimeMillis() + "_" + contentUri.getLastPathSegment());
+            try (InputStream in = context.getContentResolver().openInputStream(contentUri);
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            return copy.getPath();
         } finally {
             if (cursor != null) {
                 cursor.close();

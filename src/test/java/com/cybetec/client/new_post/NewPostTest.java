@@ -1,5 +1,6 @@
 package com.cybetec.client.new_post;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -60,9 +61,12 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -345,6 +349,17 @@ public class NewPostTest {
         app.waitFor(() -> false, 1000);
         assertEquals(1, ShadowLog.getLogsForTag(NewPostFragment.TAG).stream()
                 .filter(log -> log.msg.startsWith("appItems onSuccess url")).count());
+    }
+
+    @Test
+    public void anImageSharedByAnAppThatGivesNoFilePathBecomesAPhotoItem() throws Exception {
+        // the sharing app hands a stream only: no row with a file path for its address
+        Uri shared = Uri.parse("content://photos.example/media/7");
+        File png = png("shared.png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(shared, new FileInputStream(png));
+        openComposer(new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, shared));
+        assertTrue(app.waitFor(() -> NewPostFragment.list.size() == 1, 5000));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(Paths.get(NewPostFragment.all_images.get(0))));
     }
 
     // ---- the app, as a user drives it
