@@ -172,6 +172,9 @@ public class ProfileTest {
         Intent gallery = shadowOf(tab).getNextStartedActivity();
         assertEquals(ImageGaleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(2, JsonParser.parseString(gallery.getStringExtra("datas")).getAsJsonArray().size());
+        // back from the profile, the media list's static fields no longer hold its views
+        tab.onBackPressed();
+        assertTrue(app.waitFor(() -> PostItemListFragment.recyclerView == null, 10000));
     }
 
     @Test

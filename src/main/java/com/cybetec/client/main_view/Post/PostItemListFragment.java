@@ -141,6 +141,17 @@ public class PostItemListFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The static fields let go of the list's views and context with the view, so they don't
+        // keep a closed screen alive.
+        context = null;
+        mRefreshLayout = null;
+        recyclerView = null;
+        conPostAdapter = null;
+    }
+
     public static void goUp(){
         recyclerView.smoothScrollToPosition(0);
     }
@@ -266,14 +277,14 @@ public class PostItemListFragment extends Fragment {
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
                             loading = false;
-                            mRefreshLayout.setRefreshing(false);
+                            if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             super.onFailure(statusCode, headers, responseString, throwable);
                             loading = false;
-                            mRefreshLayout.setRefreshing(false);
+                            if (mRefreshLayout != null) mRefreshLayout.setRefreshing(false);
                         }
                     });
         } else {
