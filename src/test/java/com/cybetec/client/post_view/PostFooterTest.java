@@ -99,8 +99,12 @@ public class PostFooterTest {
         ((EditText) write.findViewById(R.id.comment_text)).setText("Same here");
         write.findViewById(R.id.send_comment).performClick();
         Map<Long, JsonObject> posts = state("posts");
-        assertTrue(app.waitFor(() -> posts.values().stream().anyMatch(p -> p.get("type").getAsInt() == 2
-                && p.has("ref_post_id") && p.get("ref_post_id").getAsLong() == 1004), 5000));
+        assertTrue(app.waitFor(() -> {
+            synchronized (app.server.store()) { // the server writes the map on its own threads
+                return posts.values().stream().anyMatch(p -> p.get("type").getAsInt() == 2
+                        && p.has("ref_post_id") && p.get("ref_post_id").getAsLong() == 1004);
+            }
+        }, 5000));
     }
 
     @Test
